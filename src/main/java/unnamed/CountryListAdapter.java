@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.melvanor.newsecurecall.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/**
+ * displayedCountries is the same list instance given to the ArrayAdapter, and the filter edits it
+ * in place. allCountries is a private copy that filtering always searches.
+ */
+@SuppressLint("DefaultLocale")
+public class CountryListAdapter extends ArrayAdapter<CountryItem> {
+
+    private final Activity activity;
+    private final List<CountryItem> displayedCountries;
+    private List<CountryItem> allCountries;
+
+
+    public CountryListAdapter(Activity activity, List<CountryItem> countries) {
+        super(activity, R.layout.countries_row, countries);
+        // Copied so that clearing the displayed list during filtering does not lose the full set.
+        allCountries = new ArrayList<>(countries);
+        this.displayedCountries = countries;
+        this.activity = activity;
+    }
+
+
+    @SuppressLint("DefaultLocale")
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+
+        View rowView = view;
+        if (rowView == null) {
+            rowView = activity.getLayoutInflater().inflate(R.layout.countries_row, null);
+
+            CountryViewHolder viewHolder = new CountryViewHolder();
+            viewHolder.nameText = (TextView) rowView.findViewById(R.id.countryName);
+            viewHolder.regionText = (TextView) rowView.findViewById(R.id.countryRegion);
+            viewHolder.isoText = (TextView) rowView.findViewById(R.id.countryISO);
+            rowView.setTag(viewHolder);
+        }
+
+        CountryViewHolder holder = (CountryViewHolder) rowView.getTag();
+
+        holder.nameText.setText(displayedCountries.get(position).getName());
+        holder.regionText.setText(displayedCountries.get(position).getRegion());
+        // Looks up the dialing code for the region code through libphonenumber. An unknown region
+        // gives 0, shown as "+0".
+        int iso = PhoneNumberUtil.getInstance().getCountryCodeForRegion(displayedCountries.get(position).getRegionCode());
+        holder.isoText.setText("+" + iso);
+        return rowView;
+    }
+
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @SuppressLint("DefaultLocale")
+            protected Filter.FilterResults performFiltering(CharSequence szKey) {
+                List<CountryItem> filterList = new ArrayList<>();
+                FilterResults filterResults = new FilterResults();
+
+                // A null or empty query restores the full list.
+                if (szKey != null && (szKey.length() != 0)) {
+
+                    for (int i = 0; i < allCountries.size(); i++) {
+                        String szCon = allCountries.get(i).getName().toLowerCase();
+                        // Pattern.quote makes the query literal, so this is a substring test on
+                        // default-locale lowercase text. For example, "an" matches "Japan".
+                        String pattern = "^.*(" + Pattern.quote(szKey.toString().toLowerCase()) + ").*$";
+                        if (szCon.matches(pattern)) {
+                            filterList.add(allCountries.get(i));
+                        }
+                    }
+                    filterResults.count = filterList.size();
+                    filterResults.values = filterList;
+                } else {
+                    filterResults.count = allCountries.size();
+                    filterResults.values = allCountries;
+                }
+
+                return filterResults;
+            }
+
+            protected void publishResults(CharSequence szKey, Filter.FilterResults filterResults) {
+                if (filterResults.count > 0) {
+                    // The cast holds because both branches store an ArrayList.
+                    @SuppressWarnings("unchecked")
+                    ArrayList<CountryItem> values = (ArrayList<CountryItem>) filterResults.values;
+
+                    // Cleared and refilled rather than reassigned, because the ArrayAdapter holds
+                    // this same list.
+                    displayedCountries.clear();
+                    for (int i = 0; i < values.size(); i++) {
+                        displayedCountries.add(values.get(i));
+                    }
+                    notifyDataSetChanged();
+                } else {
+                    // With no match, the list shows empty.
+                    displayedCountries.clear();
+                    notifyDataSetChanged();
+                }
+            }
+        };
+
+    }
+
+    class CountryViewHolder {
+        TextView nameText;
+        TextView regionText;
+        TextView isoText;
+
+        private CountryViewHolder() {}
+    }
+}
