@@ -293,7 +293,7 @@ public class GroupListAdapter extends BaseAdapter {
      */
     public void clearGroupMembers(int groupId) {
         ContentResolver cr = ApplicationContext.getInstance().getContentResolver();
-        Uri uri = ContactSync.Contacts.contentUri;
+        Uri uri = ContactSync.Contacts.contactsUri;
 
         ContentValues cv = new ContentValues();
         // A contact_group_id of -1 marks a contact with no group. The contact rows themselves are

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class SelectContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    ContactViewHolder boundHolder;
+    SelectContactViewHolder boundHolder;
     private Activity activity;
     private List<ContactModel> contacts;
 
@@ -35,7 +35,7 @@ public class SelectContactAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final ContactViewHolder wordHolder = (ContactViewHolder) holder;
+        final SelectContactViewHolder wordHolder = (SelectContactViewHolder) holder;
         // Only the most recently bound holder is kept here.
         boundHolder = wordHolder;
 
@@ -74,7 +74,7 @@ public class SelectContactAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_select_contact_layout,
                 viewGroup, false);
-        return ContactViewHolder.bind(view);
+        return SelectContactViewHolder.bind(view);
     }
 
 

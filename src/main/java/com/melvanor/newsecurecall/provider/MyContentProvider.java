@@ -219,19 +219,19 @@ public class MyContentProvider extends ContentProvider {
 
             case GROUPS:
                 _id = db.insertOrThrow("groups_table", null, values);
-                returnUri = Uri.parse(GroupsTable.Entry.contentUri + "/" + _id);
+                returnUri = Uri.parse(GroupsTable.GroupsContract.contentUri + "/" + _id);
                 break;
             case GROUPS_ID:
                 throw new UnsupportedOperationException("Insert not supported on URI: " + uri);
             case CONTACTS:
                 _id = db.insertOrThrow("contacts_table", null, values);
-                returnUri = Uri.parse(ContactsTable.Entry.contentUri + "/" + _id);
+                returnUri = Uri.parse(ContactsTable.ContactsContract2.contentUri + "/" + _id);
                 break;
             case CONTACTS_ID:
                 throw new UnsupportedOperationException("Insert not supported on URI: " + uri);
             case SCHEDULERS:
                 _id = db.insertOrThrow("schedules_table", null, values);
-                returnUri = Uri.parse(SchedulersTable.Entry.contentUri + "/" + _id);
+                returnUri = Uri.parse(SchedulersTable.SchedulersContract.contentUri + "/" + _id);
                 break;
             case SCHEDULERS_ID:
                 throw new UnsupportedOperationException("Insert not supported on URI: " + uri);

@@ -186,7 +186,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                 .a(createButton)
                 .a(new GuideClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void onDismiss(View view) {
                         // The members_title branch returns early, so only the toolbar_create
                         // branch reaches the two calls after the switch.
                         switch (view.getId()){

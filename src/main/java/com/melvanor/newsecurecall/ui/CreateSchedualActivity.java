@@ -608,7 +608,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
 
         showcaseBuilder.a(new GuideClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onDismiss(View v) {
                 switch (v.getId()) {
                     case R.id.start_time:
                         showcaseBuilder.a(getString(R.string.showcase_choose_list_schedule));
@@ -655,7 +655,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
 
         showcaseBuilder.a(new GuideClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onDismiss(View v) {
                 switch (v.getId()) {
                     case R.id.toolbar_save:
                         showcaseBuilder.a(getString(R.string.showcase_criterias_schedule));

@@ -33,4 +33,13 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    addScheduleIconView.setOnClickListener(null);
+    addScheduleIconView = null;
+  }
 }

@@ -29,13 +29,16 @@ import com.melvanor.newsecurecall.model.addscheduler.Msisdn;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.parceler.Parcels;
 
 import unnamed.AppHelper;
 import unnamed.SelectContactAdapter;
 
-public class ContactPickerActivity extends BasicActivity implements PopupMenu.OnMenuItemClickListener {
+public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuItemClickListener {
+
+	public static Map<String, ContactModel> selectedContacts = new HashMap<>();
 
 	RecyclerView contactsRecyclerView;
 	public List<ContactModel> contacts = new ArrayList<>();
@@ -183,8 +186,8 @@ public class ContactPickerActivity extends BasicActivity implements PopupMenu.On
 		addButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PopupMenu popupMenu = new PopupMenu(ContactPickerActivity.this, v);
-				popupMenu.setOnMenuItemClickListener(ContactPickerActivity.this);
+				PopupMenu popupMenu = new PopupMenu(ContactsActivity.this, v);
+				popupMenu.setOnMenuItemClickListener(ContactsActivity.this);
 				popupMenu.inflate(R.menu.menu_popup);
 				popupMenu.show();
 			}
@@ -282,7 +285,7 @@ public class ContactPickerActivity extends BasicActivity implements PopupMenu.On
 					setResult(Activity.RESULT_OK, intent);
 					finish();
 				} else {
-					ContactModel.getPrefArraylist("pkcs3150", ContactPickerActivity.this);
+					ContactModel.getPrefArraylist("pkcs3150", ContactsActivity.this);
 				}
 			}
 		});

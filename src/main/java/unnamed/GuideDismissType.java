@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What dismisses a guide. */
+public enum GuideDismissType {
+    anywhere
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a guide's text stands. */
+public enum GuideGravity {
+    center
+}
