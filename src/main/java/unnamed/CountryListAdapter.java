@@ -20,14 +20,14 @@ import java.util.regex.Pattern;
  * in place. allCountries is a private copy that filtering always searches.
  */
 @SuppressLint("DefaultLocale")
-public class CountryListAdapter extends ArrayAdapter<CountryItem> {
+public class CountryListAdapter extends ArrayAdapter<Country> {
 
     private final Activity activity;
-    private final List<CountryItem> displayedCountries;
-    private List<CountryItem> allCountries;
+    private final List<Country> displayedCountries;
+    private List<Country> allCountries;
 
 
-    public CountryListAdapter(Activity activity, List<CountryItem> countries) {
+    public CountryListAdapter(Activity activity, List<Country> countries) {
         super(activity, R.layout.countries_row, countries);
         // Copied so that clearing the displayed list during filtering does not lose the full set.
         allCountries = new ArrayList<>(countries);
@@ -54,10 +54,10 @@ public class CountryListAdapter extends ArrayAdapter<CountryItem> {
         CountryViewHolder holder = (CountryViewHolder) rowView.getTag();
 
         holder.nameText.setText(displayedCountries.get(position).getName());
-        holder.regionText.setText(displayedCountries.get(position).getRegion());
+        holder.regionText.setText(displayedCountries.get(position).getIso());
         // Looks up the dialing code for the region code through libphonenumber. An unknown region
         // gives 0, shown as "+0".
-        int iso = PhoneNumberUtil.getInstance().getCountryCodeForRegion(displayedCountries.get(position).getRegionCode());
+        int iso = PhoneNumberUtil.getInstance().getCountryCodeForRegion(displayedCountries.get(position).getIso());
         holder.isoText.setText("+" + iso);
         return rowView;
     }
@@ -68,7 +68,7 @@ public class CountryListAdapter extends ArrayAdapter<CountryItem> {
         return new Filter() {
             @SuppressLint("DefaultLocale")
             protected Filter.FilterResults performFiltering(CharSequence szKey) {
-                List<CountryItem> filterList = new ArrayList<>();
+                List<Country> filterList = new ArrayList<>();
                 FilterResults filterResults = new FilterResults();
 
                 // A null or empty query restores the full list.
@@ -97,7 +97,7 @@ public class CountryListAdapter extends ArrayAdapter<CountryItem> {
                 if (filterResults.count > 0) {
                     // The cast holds because both branches store an ArrayList.
                     @SuppressWarnings("unchecked")
-                    ArrayList<CountryItem> values = (ArrayList<CountryItem>) filterResults.values;
+                    ArrayList<Country> values = (ArrayList<Country>) filterResults.values;
 
                     // Cleared and refilled rather than reassigned, because the ArrayAdapter holds
                     // this same list.

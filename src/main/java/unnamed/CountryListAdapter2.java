@@ -65,7 +65,7 @@ public class CountryListAdapter2 extends ArrayAdapter<Country>
         // The name goes on the first line, and on the second line "+" and the calling code for the
         // region. For example, region "US" gives 1, and libphonenumber returns 0 for an unknown
         // region.
-        holder.checkedText.setText(filteredItems.get(pos).getName()+"\n +"+ util.getCountryCodeForRegion(filteredItems.get(pos).getRegionCode()));        
+        holder.checkedText.setText(filteredItems.get(pos).getName()+"\n +"+ util.getCountryCodeForRegion(filteredItems.get(pos).getIso()));        
         
         // Both states are set, because a recycled row keeps its old check mark.
         if(filteredItems.get(pos).isSelected())

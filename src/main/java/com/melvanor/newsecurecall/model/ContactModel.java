@@ -69,6 +69,10 @@ public class ContactModel {
         this.contactPosition = contactPosition;
     }
 
+    public boolean isSelected() {
+        return isSelected;
+    }
+
     public void setSelected(boolean selected) {
         isSelected = selected;
     }

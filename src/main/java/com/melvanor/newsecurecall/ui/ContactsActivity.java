@@ -82,7 +82,7 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 			if (membersList != null) {
 				addMembers();
 			}
-			msisdnList = (List<Msisdn>) intent.getParcelableArrayListExtra("msisdnlist");
+			msisdnList = intent.getParcelableArrayListExtra("msisdnlist");
 			msisdnList = (List<Msisdn>) getIntent().getSerializableExtra("msisdnlist");
 			if (msisdnList != null) {
 				addMsisdns();

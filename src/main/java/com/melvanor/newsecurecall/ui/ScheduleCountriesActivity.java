@@ -70,7 +70,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
         // come from the country name, such as "United Kingdom" → "united_kingdom". getIdentifier
         // returns 0 when no drawable matches.
         flagIds = new int[232];
-        for (int i = 0; i < EnterNumberActivity.countryIsoCodes.length; i++) {
+        for (int i = 0; i < EnterNumberActivity.countryIsos.length; i++) {
             String drawableName = EnterNumberActivity.countryNames[i].toLowerCase();
             if (drawableName.contains(" ")) {
                 drawableName = drawableName.replace(" ", "_");
@@ -165,8 +165,8 @@ public class ScheduleCountriesActivity extends BasicActivity {
         phoneUtil = PhoneNumberUtil.getInstance();
         for (int i = 0; i < EnterNumberActivity.countryNames.length; i++) {
             String name = EnterNumberActivity.countryNames[i];
-            String country_code = EnterNumberActivity.countryCodes[i];
-            String country_iso = EnterNumberActivity.countryIsoCodes[i];
+            String country_code = EnterNumberActivity.dialCodes[i];
+            String country_iso = EnterNumberActivity.countryIsos[i];
             int flag = flagIds[i];
             Country country = new Country(name, country_code, flag, country_iso);
             // Preselection is matched by numeric calling code, not by region. Regions that share a
@@ -204,7 +204,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
                 for (int i = 0; i < checked.size(); i++) {
                     if (checked.valueAt(i)) {
                         Country country = countries.get(checked.keyAt(i));
-                        selectedCodes.add(phoneUtil.getCountryCodeForRegion(country.getIsoCode()) + "");
+                        selectedCodes.add(phoneUtil.getCountryCodeForRegion(country.getIso()) + "");
                     }
                 }
                 if (selectedCodes != null) {

@@ -1,0 +1,23 @@
+package com.melvanor.newsecurecall.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import org.parceler.Parcel;
+
+// Response to a PIN resend.
+@Parcel(Parcel.Serialization.BEAN)
+public class ResendPincodeRsp {
+
+    @SerializedName("statusCode")
+    @Expose
+    private StatusCode statusCode;
+
+    public StatusCode getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(StatusCode statusCode) {
+        this.statusCode = statusCode;
+    }
+}
