@@ -55,8 +55,9 @@ public class StubServer {
         }
     }
 
-    private static final String[][] PACKAGES = {{"1", "Basic", "1.00 USD/week"}, {"2", "Standard", "3.00 USD/month"},
-            {"3", "Premium", "30.00 USD/year"}};
+    /** The stand-in's own packages: name and price in English, then in Arabic; the id is the position + 1. */
+    private static final String[][] PACKAGES = {{"Basic", "1.00 USD/week", "الأساسية", "1.00 USD/أسبوع"},
+            {"Standard", "3.00 USD/month", "القياسية", "3.00 USD/شهر"}, {"Premium", "30.00 USD/year", "المميزة", "30.00 USD/سنة"}};
     private static final String[] OBJECT_TYPES = {"", "Groups", "Individuals", "Countries", "Everyone", "Spam", "Private numbers"};
     private static final String[] CATEGORIES = {"", "White", "Black", "Grey"};
 
@@ -103,6 +104,15 @@ public class StubServer {
     /** The PIN last made for the user (at registration or resend); null before registration. */
     public synchronized String pin(String userId) {
         return user(userId).pin;
+    }
+
+    /** The number and country sent at registration (REGISRATION_INIT). */
+    public synchronized String number(String userId) {
+        return user(userId).number;
+    }
+
+    public synchronized String country(String userId) {
+        return user(userId).country;
     }
 
     /** The only way a user passes the purchase gate (PIN validation, UPDATE_PACKAGE). */
@@ -184,8 +194,8 @@ public class StubServer {
         JsonObject out = new JsonObject();
         switch (path) {
             case "registration/check":
-                out.addProperty("PackageEn", packageText("Packages: ", " per "));
-                out.addProperty("PackageAr", packageText("الباقات: ", " لكل "));
+                out.addProperty("PackageEn", packageText(0));
+                out.addProperty("PackageAr", packageText(2));
                 out.addProperty("isShowPrice", true);
                 break;
             case "registration/init":
@@ -358,22 +368,22 @@ public class StubServer {
 
     private JsonArray packages(User u) {
         JsonArray a = new JsonArray();
-        for (String[] p : PACKAGES) {
+        for (int i = 0; i < PACKAGES.length; i++) {
             JsonObject o = new JsonObject();
-            o.addProperty("idPackage", Integer.parseInt(p[0]));
-            o.addProperty("name", p[1]);
-            o.addProperty("price", p[2]);
-            o.addProperty("isSubscribed", p[0].equals(String.valueOf(u.idPackage)) ? 1 : 0);
+            o.addProperty("idPackage", i + 1);
+            o.addProperty("name", PACKAGES[i][0]);
+            o.addProperty("price", PACKAGES[i][1]);
+            o.addProperty("isSubscribed", u.idPackage != null && u.idPackage == i + 1 ? 1 : 0);
             a.add(o);
         }
         return a;
     }
 
-    private static String packageText(String head, String per) {
-        StringBuilder b = new StringBuilder(head);
+    private static String packageText(int lang) {
+        StringBuilder b = new StringBuilder();
         for (String[] p : PACKAGES)
-            b.append(p[1]).append(' ').append(p[2].replace("/", per)).append("; ");
-        return b.toString();
+            b.append(p[lang]).append(": ").append(p[lang + 1]).append('\n');
+        return b.toString().trim();
     }
 
     private static void addMember(User u, Group g, String number) {

@@ -30,7 +30,7 @@ public class ApiHelper {
     }
 
     /** The id that buildSecureKey takes its characters from: the stored user id, else the device id. */
-    static String clientId(Context context) {
+    public static String clientId(Context context) {
         String storedUserId = AppHelper.getStoredString(context, "pkfpi7080910");
         if (storedUserId != null && !storedUserId.equals(""))
             return storedUserId;
