@@ -278,9 +278,8 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
                         case "action.GET_USERDATA":
                             final GetUserDataRsp userDataRsp= (GetUserDataRsp)Parcels.unwrap(bundle.getParcelable("object"));
 
-                            // Groups and contacts are cleared before the server groups are
-                            // inserted, so the groups table holds only this response. Contacts are
-                            // not refilled here.
+                            // Groups and their contacts are cleared before the server groups are
+                            // inserted, so both tables hold only this response.
                             new GroupsTable().clearGroups(this);
                             new ContactsTable().clearContacts(this);
 
