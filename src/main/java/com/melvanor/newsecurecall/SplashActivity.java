@@ -408,20 +408,20 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
         List<SyncContact> syncContacts=new ArrayList<>();
 
         for(int i=0;i<deletedItems.size();i++) {
-            DeletedContact deletedContact=new DeletedContact(deletedItems.get(i).name, deletedItems.get(i).phoneNumber);
+            DeletedContact deletedContact=new DeletedContact(deletedItems.get(i).name, deletedItems.get(i).internationalNumber);
             deletedContacts.add(deletedContact);
         }
 
         for(int i=0;i<updatedItems.size();i++) {
-            UpdatedContact updatedContact=new UpdatedContact(updatedItems.get(i).name, updatedItems.get(i).phoneNumber);
+            UpdatedContact updatedContact=new UpdatedContact(updatedItems.get(i).name, updatedItems.get(i).internationalNumber);
             updatedContacts.add(updatedContact);
 
         }
 
         for(int i=0;i<newItems.size();i++) {
-            newContacts.add(new NewContact(newItems.get(i).name, newItems.get(i).phoneNumber));
+            newContacts.add(new NewContact(newItems.get(i).name, newItems.get(i).internationalNumber));
              // The contact id must parse as an int, or NumberFormatException ends the sync.
-             syncContacts.add(new SyncContact(Integer.parseInt( newItems.get(i).id), newItems.get(i).name,  newItems.get(i).phoneNumber));
+             syncContacts.add(new SyncContact(Integer.parseInt( newItems.get(i).id), newItems.get(i).name,  newItems.get(i).internationalNumber));
 
         }
 

@@ -101,7 +101,7 @@ public class SplashActivityTest {
 
         SplashActivity activity = startSync();
 
-        assertEquals(Map.of("5551230001", "Ann", "5551230002", "Bob"), server.contacts(TestHost.userId()));
+        assertEquals(Map.of("15551230001", "Ann", "15551230002", "Bob"), server.contacts(TestHost.userId()));
         ContentResolver resolver = TestHost.app().getContentResolver();
         assertEquals(List.of("Family"), column(resolver.query(GroupsTable.GroupsContract.contentUri, null, null, null, null), "group_name"));
         assertEquals(List.of("5551230001"), column(resolver.query(ContactsTable.ContactsContract2.contentUri, null,
