@@ -1,5 +1,6 @@
 package com.melvanor.newsecurecall.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
@@ -161,7 +163,10 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         if (getIntent().getExtras() != null) {
             groupId = getIntent().getExtras().getInt("group_id", 0);
         }
+        // A new group starts without a photo; tapping the photo asks for storage, then offers the chooser.
+        if (groupId == 0) AppHelper.savePref(this, "", "GROUP_IMAGE_0");
         groupImage.setImageURI(Uri.parse(getGroupImage()));
+        groupImage.setOnClickListener(v -> ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permissionRequestCode));
         if (groupId > 0){
             toolbarTitleText.setText(getString(R.string.edit_gtoup));
           createButton.setText(getString(R.string.save));
@@ -548,23 +553,9 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         return groupName;
     }
 
-    // The image column is not read, so this always returns an empty path.
+    // The group's photo path is kept in the preference GROUP_IMAGE_<group id> (0 while creating).
     public String getGroupImage(){
-        String groupImage = "";
-        Uri uri;
-        Cursor cursor;
-        uri = GroupsTable.GroupsContract.contentUri;
-        List<String> projection = new ArrayList<>();
-        cursor = CreateGroupActivityNew.this.getContentResolver().query(uri, null, "group_id = " + groupId, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            do {
-            } while (cursor.moveToNext());
-
-        }
-        if (cursor != null) {
-            cursor.close();
-        }
-        return groupImage;
+        return AppHelper.getStoredString(this, "GROUP_IMAGE_" + groupId);
     }
 
 
@@ -634,12 +625,13 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
     }
 
     public void clearGroupImage(){
-
-
+        new File(Uri.parse(getGroupImage()).getPath()).delete();
+        updateGroupImage("");
     }
 
     public void updateGroupImage(String imagePath){
-
+        AppHelper.savePref(this, imagePath, "GROUP_IMAGE_" + groupId);
+        groupImage.setImageURI(Uri.parse(imagePath));
     }
 
     private void pickGalleryImage() {
@@ -652,6 +644,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
     private void capturePhoto() {
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ensureGroupDirectory();
         try {
             Uri tempPhotoUri;
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -777,9 +770,11 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         }
     }
 
+    // Each photo gets its own file, so Fresco never shows an earlier one cached under the same uri.
     private void onImageReady(){
-
-
+        File image = new File(groupDirectory, System.currentTimeMillis() + ".jpg");
+        if (tempPhotoFile.renameTo(image))
+            updateGroupImage(Uri.fromFile(image).toString());
     }
 
     @Override
@@ -831,6 +826,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                         mGroups.add(group);
                         GroupsTable groupsTable = new GroupsTable();
                         groupsTable.insertGroups(CreateGroupActivityNew.this, mGroups);
+                        AppHelper.savePref(this, getGroupImage(), "GROUP_IMAGE_" + addGroupRsp.getIdGroup());
 
                          finish();
                         break;
