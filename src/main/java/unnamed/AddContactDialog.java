@@ -77,9 +77,10 @@ public class AddContactDialog extends AppCompatDialogFragment {
                         } else {
                             ContactModel model = new ContactModel();
                             model.setContactName("");
-                            // The stored countryCode is prefixed to the trimmed input, formatted
-                            // for countryIso, then given a leading "+". For example, "44" and "
-                            // 7700900123 " pass "447700900123" to formatNumber.
+                            // countryCode (stored, or the chosen country's) is prefixed to the
+                            // trimmed input, formatted for countryIso, then given a leading "+".
+                            // For example, "44" and " 7700900123 " pass "447700900123" to
+                            // formatNumber.
                             model.setContactNbr("+" + AppHelper.formatNumber(getActivity(),
                                     countryCode + (phoneNumberField.getText().toString().trim()), countryIso));
                             ((CreateSchedualActivity) getActivity()).addMember(model);
@@ -165,6 +166,8 @@ public class AddContactDialog extends AppCompatDialogFragment {
                 }
                 // An unknown region still yields "+0" here.
                 dialCode = "+" + dialCodeInt;
+                // The OK button prefixes countryCode, so it follows the chosen country.
+                countryCode = String.valueOf(dialCodeInt);
                 selectedIso = countryIso;
                 countryCodeView.setText(dialCode);
             }
