@@ -311,7 +311,7 @@ public class StubServer {
             case "scheduler/list":
                 JsonArray list = new JsonArray();
                 for (JsonObject r : u.schedules.values())
-                    list.add(scheduleJson(r));
+                    list.add(scheduleJson(u, r));
                 out.add("scheduler", list);
                 break;
             case "scheduler/delete":
@@ -332,10 +332,17 @@ public class StubServer {
         return out;
     }
 
-    private JsonObject scheduleJson(JsonObject r) {
+    /** A stored schedule as listed: day and number keys of the listing; groups by name (the app maps names to ids). */
+    private JsonObject scheduleJson(User u, JsonObject r) {
         JsonObject o = r.deepCopy();
         o.add("days", convert(r, "days", "day", "idDay"));
         o.add("msisdn", convert(r, "msisdn", "msisdn", "Object"));
+        if (index(r, "idObjectType", OBJECT_TYPES.length) == 1)
+            for (JsonElement e : arr(o, "objects")) {
+                Group g = u.groups.get(num(e.getAsJsonObject(), "Object"));
+                if (g != null)
+                    e.getAsJsonObject().addProperty("Object", g.name);
+            }
         return o;
     }
 
