@@ -24,7 +24,7 @@ public class CountryListAdapter2 extends ArrayAdapter<Country>
 {
 	
 	public List<String> selectedNumbers;
-	private final List<Country> items;
+	private List<Country> items;
 	private final List<Country> filteredItems;
 	private final Activity activity;
 
@@ -79,6 +79,9 @@ public class CountryListAdapter2 extends ArrayAdapter<Country>
 	@Override
 	public Filter getFilter() 
 	{
+		// The shown list is the one the filter refills, so the full list is kept apart before the first filtering.
+		if (items == filteredItems)
+			items = new ArrayList<Country>(filteredItems);
 		return new Filter()			
 		{
 			// Filter runs performFiltering on a worker thread and publishResults on the UI thread.
