@@ -287,10 +287,10 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                             }
 
                             msisdnListForEdit.add(m);
-                            // The map is keyed by the formatted value even when the raw number
-                            // went into the request; updateGroup checks the initial numbers
-                            // against these keys to find deletions.
-                            editedMsisdnMap.put(formattedNumber, formattedNumber);
+                            // The map is keyed by the number that went into the request;
+                            // updateGroup checks the initial numbers against these keys to find
+                            // deletions.
+                            editedMsisdnMap.put(m.getMSISDN(), m.getMSISDN());
                         }
                         updateGroup(groupId, groupNameInput.getText().toString().trim(), msisdnListForEdit);
                     } else {

@@ -269,6 +269,30 @@ public class GroupsTest {
     }
 
     @Test
+    public void renamingKeepsAMemberWhoseNumberDoesNotReformat() throws Exception {
+        StubServer.Group abroad = new StubServer.Group();
+        abroad.name = "Abroad";
+        abroad.members.put("905321234567", "Elif");
+        server.groups(TestHost.userId()).put(5, abroad);
+        ContentValues group = new ContentValues(), member = new ContentValues();
+        group.put("group_id", 5);
+        group.put("group_name", "Abroad");
+        group.put("group_count", 1);
+        TestHost.app().getContentResolver().insert(GROUPS, group);
+        member.put("contact_group_id", 5);
+        member.put("contact_name", "Elif");
+        member.put("contact_msisdn", "905321234567");
+        TestHost.app().getContentResolver().insert(MEMBERS, member);
+        groups = open(GroupsActivity.class, new Intent(TestHost.app(), GroupsActivity.class));
+        click(groupRow(0).findViewById(R.id.edit_iv));
+        CreateGroupActivityNew edit = open(CreateGroupActivityNew.class, shadowOf(groups).getNextStartedActivity());
+        save(edit, "Travel");
+        assertTrue(edit.isFinishing());
+        assertEquals("Travel", abroad.name);
+        assertEquals("[905321234567]", abroad.members.keySet().toString());
+    }
+
+    @Test
     public void deleteRemovesGroupOnlyWhenTheServerAgrees() throws Exception {
         int id = createFamily();
         server.failNext(500);
