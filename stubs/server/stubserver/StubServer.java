@@ -16,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import unnamed.AesCrypto;
 import unnamed.AppConstants;
@@ -67,10 +66,6 @@ public class StubServer {
     private int nextId = 1, failCode;
     private String notice;
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(new StubServer().start().baseUrl());
-    }
-
     /** The key AppHelper.buildSecureKey builds from the id the request carries in X-Client-Id. */
     static String key(String id) {
         return AppConstants.keyMaterial.substring(6, 10) + id.substring(1, 7) + AppConstants.keyMaterial.substring(3, 9);
@@ -95,10 +90,6 @@ public class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-    }
-
-    public synchronized Set<String> users() {
-        return users.keySet();
     }
 
     /** The PIN last made for the user (at registration or resend); null before registration. */

@@ -7,7 +7,11 @@ import android.widget.Toast;
 import com.melvanor.newsecurecall.ApplicationContext;
 import com.melvanor.newsecurecall.model.StatusCode;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
@@ -19,12 +23,16 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class ApiHelper {
 
     public static ApiService createApiService() {
-        Context context = ApplicationContext.getInstance();
+        final Context context = ApplicationContext.getInstance();
         String url = AppHelper.getServerUrl(context);
         if (!url.endsWith("/"))
             url = url + "/";
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().header("X-Client-Id", clientId(context)).build())).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder().header("X-Client-Id", clientId(context)).build());
+            }
+        }).build();
         return new Retrofit.Builder().baseUrl(url).client(client)
                 .addConverterFactory(ScalarsConverterFactory.create()).build().create(ApiService.class);
     }

@@ -80,8 +80,10 @@ public class CountryListAdapter2 extends ArrayAdapter<Country>
 	public Filter getFilter() 
 	{
 		// The shown list is the one the filter refills, so the full list is kept apart before the first filtering.
-		if (items == filteredItems)
+		if(items == filteredItems)
+		{
 			items = new ArrayList<Country>(filteredItems);
+		}
 		return new Filter()			
 		{
 			// Filter runs performFiltering on a worker thread and publishResults on the UI thread.

@@ -52,8 +52,9 @@ public class ScheduleAdapter extends CursorAdapter {
         ((TextView) view.findViewById(R.id.schedule_name_tv)).setText(cursor.getString(cursor.getColumnIndex("scheduler_name")));
         String members = "";
         List<Msisdn> msisdns = parseMsisdns(cursor.getString(cursor.getColumnIndex("msisdn")));
-        for (int i = 0; i < msisdns.size() && i < 2; i++)
+        for (int i = 0; i < msisdns.size() && i < 2; i++) {
             members += (i > 0 ? ", " : "") + AppHelper.lookupContactName(msisdns.get(i).getObject());
+        }
         ((TextView) view.findViewById(R.id.schedule_member_tv)).setText(members);
         final int scheduleId = cursor.getInt(cursor.getColumnIndex("scheduler_id"));
         view.setOnClickListener(new View.OnClickListener() {

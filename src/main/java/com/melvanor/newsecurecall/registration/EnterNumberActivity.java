@@ -1,10 +1,12 @@
 package com.melvanor.newsecurecall.registration;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -116,20 +118,28 @@ public class EnterNumberActivity extends BasicActivity implements ResultDispatch
         apiHandler = new ResultDispatcher(new Handler());
         apiHandler.setListener(this);
         phoneField = findViewById(R.id.enter_number_phone);
-        findViewById(R.id.enter_number_country_row).setOnClickListener(v ->
-                startActivityForResult(new Intent(this, CountriesActivity.class), 1));
-        findViewById(R.id.enter_number_continue).setOnClickListener(v -> {
-            String number = phoneField.getText().toString().trim();
-            if (countryIso.isEmpty()) {
-                Toast.makeText(this, R.string.add_countrycode, Toast.LENGTH_SHORT).show();
-            } else if (number.isEmpty()) {
-                Toast.makeText(this, R.string.add_number, Toast.LENGTH_SHORT).show();
-            } else {
-                msisdn = AppHelper.formatNumber(this, number, countryIso);
-                if (AppHelper.isValidPhoneNumber(msisdn))
-                    APIService.enqueueRequest(this, null, apiHandler, "action.CHECK_BEFORE_REG");
-                else
-                    Toast.makeText(this, R.string.enter_number_invalid, Toast.LENGTH_LONG).show();
+        findViewById(R.id.enter_number_country_row).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(EnterNumberActivity.this, CountriesActivity.class), 1);
+            }
+        });
+        findViewById(R.id.enter_number_continue).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String number = phoneField.getText().toString().trim();
+                if (countryIso.isEmpty()) {
+                    Toast.makeText(EnterNumberActivity.this, R.string.add_countrycode, Toast.LENGTH_SHORT).show();
+                } else if (number.isEmpty()) {
+                    Toast.makeText(EnterNumberActivity.this, R.string.add_number, Toast.LENGTH_SHORT).show();
+                } else {
+                    msisdn = AppHelper.formatNumber(EnterNumberActivity.this, number, countryIso);
+                    if (AppHelper.isValidPhoneNumber(msisdn)) {
+                        APIService.enqueueRequest(EnterNumberActivity.this, null, apiHandler, "action.CHECK_BEFORE_REG");
+                    } else {
+                        Toast.makeText(EnterNumberActivity.this, R.string.enter_number_invalid, Toast.LENGTH_LONG).show();
+                    }
+                }
             }
         });
     }
@@ -165,13 +175,19 @@ public class EnterNumberActivity extends BasicActivity implements ResultDispatch
                 progressDialog.dismiss();
                 if (resultData.getString("action").equals("action.CHECK_BEFORE_REG")) {
                     CheckBeforeRegRsp rsp = Parcels.unwrap(resultData.getParcelable("object"));
-                    if (Boolean.TRUE.equals(rsp.getIsShowPrice()))
+                    if (Boolean.TRUE.equals(rsp.getIsShowPrice())) {
                         new AlertDialog.Builder(this)
                                 .setMessage(LocaleHelper.getLanguage2(this).equals("ar") ? rsp.getPackageAr() : rsp.getPackageEn())
-                                .setPositiveButton(R.string.enter_number_continue, (d, w) -> register())
+                                .setPositiveButton(R.string.enter_number_continue, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        register();
+                                    }
+                                })
                                 .setNegativeButton(R.string.cancel, null).show();
-                    else
+                    } else {
                         register();
+                    }
                 } else {
                     AppHelper.savePref(this, msisdn, "pkumo963822");
                     AppHelper.savePref(this, countryIso, "pkci0301");

@@ -164,9 +164,16 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
             groupId = getIntent().getExtras().getInt("group_id", 0);
         }
         // A new group starts without a photo; tapping the photo asks for storage, then offers the chooser.
-        if (groupId == 0) AppHelper.savePref(this, "", "GROUP_IMAGE_0");
+        if (groupId == 0) {
+            AppHelper.savePref(this, "", "GROUP_IMAGE_0");
+        }
         groupImage.setImageURI(Uri.parse(getGroupImage()));
-        groupImage.setOnClickListener(v -> ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permissionRequestCode));
+        groupImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityCompat.requestPermissions(CreateGroupActivityNew.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permissionRequestCode);
+            }
+        });
         if (groupId > 0){
             toolbarTitleText.setText(getString(R.string.edit_gtoup));
           createButton.setText(getString(R.string.save));
@@ -773,8 +780,9 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
     // Each photo gets its own file, so Fresco never shows an earlier one cached under the same uri.
     private void onImageReady(){
         File image = new File(groupDirectory, System.currentTimeMillis() + ".jpg");
-        if (tempPhotoFile.renameTo(image))
+        if (tempPhotoFile.renameTo(image)) {
             updateGroupImage(Uri.fromFile(image).toString());
+        }
     }
 
     @Override
