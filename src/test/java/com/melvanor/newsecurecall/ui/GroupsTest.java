@@ -151,12 +151,18 @@ public class GroupsTest {
         return groups.findViewById(R.id.groupRV);
     }
 
+    /** Opens the groups list and waits for its loader's first cursor, which comes from a background thread. */
+    private void openGroups(Intent intent) throws Exception {
+        groups = open(GroupsActivity.class, intent);
+        TestHost.waitFor(() -> groupList().getAdapter() != null);
+    }
+
     private View groupRow(int position) {
         return groupList().getAdapter().getView(position, null, groupList());
     }
 
-    private CreateGroupActivityNew openCreate() {
-        groups = open(GroupsActivity.class, new Intent(TestHost.app(), GroupsActivity.class));
+    private CreateGroupActivityNew openCreate() throws Exception {
+        openGroups(new Intent(TestHost.app(), GroupsActivity.class));
         assertEquals(View.VISIBLE, groups.findViewById(R.id.empty_layout).getVisibility());
         assertTrue(shows(groups, R.string.showcase_add_group));
         click(groups, R.id.add_group_icon);
@@ -212,7 +218,7 @@ public class GroupsTest {
         assertEquals(List.of("2"), rows(GROUPS, "group_count", null));
         assertEquals(List.of("Ann", "Bob"), rows(MEMBERS, "contact_name", "contact_group_id = " + id));
         assertEquals(List.of("Ann", "Bob"), rows(ContactSync.Contacts.contactsUri, "contact_name", "contact_group_id = " + id));
-        groups = open(GroupsActivity.class, new Intent(TestHost.app(), GroupsActivity.class));
+        openGroups(new Intent(TestHost.app(), GroupsActivity.class));
         assertFalse(shows(groups, R.string.showcase_add_group));
         assertEquals(View.GONE, groups.findViewById(R.id.empty_layout).getVisibility());
         assertEquals("Family", ((TextView) groupRow(0).findViewById(R.id.group_name_tv)).getText().toString());
@@ -283,7 +289,7 @@ public class GroupsTest {
         member.put("contact_name", "Elif");
         member.put("contact_msisdn", "905321234567");
         TestHost.app().getContentResolver().insert(MEMBERS, member);
-        groups = open(GroupsActivity.class, new Intent(TestHost.app(), GroupsActivity.class));
+        openGroups(new Intent(TestHost.app(), GroupsActivity.class));
         click(groupRow(0).findViewById(R.id.edit_iv));
         CreateGroupActivityNew edit = open(CreateGroupActivityNew.class, shadowOf(groups).getNextStartedActivity());
         save(edit, "Travel");
@@ -312,7 +318,7 @@ public class GroupsTest {
     }
 
     @Test
-    public void pickerModeMarksIncomingGroupsAndReturnsTheChosenIds() {
+    public void pickerModeMarksIncomingGroupsAndReturnsTheChosenIds() throws Exception {
         for (int id = 7; id <= 8; id++) {
             ContentValues v = new ContentValues();
             v.put("group_id", id);
@@ -325,7 +331,7 @@ public class GroupsTest {
         Bundle bundle = new Bundle();
         bundle.putParcelable("groupList", Parcels.wrap(chosen));
         Intent intent = new Intent(TestHost.app(), GroupsActivity.class).putExtra("EXTRA_FROM_WHERE", "EXTRA_SCHEDULE").putExtras(bundle);
-        groups = open(GroupsActivity.class, intent);
+        openGroups(intent);
         assertEquals(View.GONE, groups.findViewById(R.id.add_group_icon).getVisibility());
         View work = groupRow(0), family = groupRow(1);
         assertEquals(View.GONE, work.findViewById(R.id.edit_iv).getVisibility());
