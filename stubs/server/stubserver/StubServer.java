@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -414,7 +415,7 @@ public class StubServer {
     }
 
     private String newPin() {
-        return String.format("%04d", random.nextInt(10000));
+        return String.format(Locale.ROOT, "%04d", random.nextInt(10000));
     }
 
     private static JsonObject status(int code, String message) {

@@ -46,8 +46,12 @@ public class FirstRunTest {
         assertEquals("ar", LocaleHelper.getLanguage2(screen));
         assertEquals("ar", AppHelper.getStoredString(screen, "pklc3460"));
         screen.findViewById(R.id.continueBtn).performClick();
-        assertEquals(StartTutorialActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StartTutorialActivity.class.getName(), next.getComponent().getClassName());
+        StartTutorialActivity tutorial = Robolectric.buildActivity(StartTutorialActivity.class, next).setup().get();
+        ViewPager pager = tutorial.findViewById(R.id.viewPager);
+        assertEquals("اقبل المكالمات أو قيّدها", ((TextView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.text1)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, tutorial.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test

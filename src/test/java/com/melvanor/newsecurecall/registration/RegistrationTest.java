@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import stubserver.StubServer;
 import unnamed.AppHelper;
@@ -142,8 +143,9 @@ public class RegistrationTest {
 
     @Test
     public void rightPinIsRefusedUntilPaidThenLauncherGoesOn() throws Exception {
+        AppHelper.saveCallerNumber(TestHost.app(), "ar");
         EnterPinActivity screen = pinScreen();
-        String pin = server.pin(TestHost.userId());
+        String pin = String.format(Locale.ROOT, "%04d", Integer.parseInt(server.pin(TestHost.userId())));
         enterPin(screen, pin);
         assertEquals("Payment required", dialogText());
         assertEquals("already_have_pin", AppHelper.getStoredString(screen, "pkrs854796"));

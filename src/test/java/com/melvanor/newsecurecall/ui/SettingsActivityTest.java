@@ -143,15 +143,20 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void choosingArabicStoresItAndRestarts() {
+    public void choosingPashtoStoresItAndRestartsInPashto() {
         click(R.id.language_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.arabic_lang).performClick();
-        assertEquals("ar", AppHelper.getStoredString(app, "pklc3460"));
-        assertEquals("ar", LocaleHelper.getLanguage2(app));
+        ShadowDialog.getLatestDialog().findViewById(R.id.french_lang).performClick();
+        assertEquals("ps", AppHelper.getStoredString(app, "pklc3460"));
+        assertEquals("ps", LocaleHelper.getLanguage2(app));
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(Launcher.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(screen.isFinishing());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, restart).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        TestHost.runServices();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertTrue(shown(home, "مهالوېشونه"));
     }
 
     @Test
