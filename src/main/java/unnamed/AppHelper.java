@@ -551,5 +551,5 @@ public class AppHelper {
     /**
      * Index 0 is the first month, so a 1-based month needs month - 1.
      */
-    public static final String[] MONTH_NAMES = {"January","February","Mars","April","May","June","July","August","September","October","November","December"};
+    public static final String[] MONTH_NAMES = {"January","February","March","April","May","June","July","August","September","October","November","December"};
 }

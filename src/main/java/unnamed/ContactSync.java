@@ -96,11 +96,12 @@ public class ContactSync {
                         contactInfoHashMap.remove(readContactInfo.id);
                         Uri contactUri = Contacts.contactsUri.buildUpon().appendPath(String.valueOf(id)).build();
 
-                        if (!(readContactInfo.name.equals(decryptedContactName) &&
+                        if (!(TextUtils.equals(readContactInfo.name, decryptedContactName) &&
                                 readContactInfo.phoneNumber.equals(phoneNumber) && TextUtils.equals(readContactInfo.starred, starred))) {
                             ContentProviderOperation update = ContentProviderOperation.newUpdate(contactUri)
                                     .withValue("contact_name", readContactInfo.name)
                                     .withValue("contact_phonenumber", readContactInfo.phoneNumber)
+                                    .withValue("contact_phonenumber_international", readContactInfo.internationalNumber)
                                     .withValue("starred", readContactInfo.starred).build();
                             listOperations.add(update);
                             updatedContactsList.add(readContactInfo);
@@ -205,6 +206,9 @@ public class ContactSync {
                     String originalPhoneNumber = contacts.getString(columnIndexNumber);
                     String name = contacts.getString(columnIndexName);
                     String starred = contacts.getString(columnIndexStarred);
+                    if (originalPhoneNumber == null) {
+                        continue;
+                    }
 
                     String phoneNumber = originalPhoneNumber.replaceAll("\\s+", "");
                     ContactInfo contactInfo = contactInfoHashMap.get(phoneNumber);

@@ -22,8 +22,8 @@ public class ContactsTable {
     }
 
     /**
-     * The contacts go into one batch under groupId. The ContactSync updates run per contact before
-     * the batch is applied, so they take effect even if the batch fails.
+     * The contacts go into one batch under groupId. The ContactSync updates run per contact after
+     * the batch is applied, so only stored contacts are marked.
      */
     public void insertContacts(Context context, List<Contact> contacts, int groupId) {
         ArrayList<ContentProviderOperation> ops;
@@ -36,24 +36,26 @@ public class ContactsTable {
                     .withValue("contact_msisdn", data.getMSISDN())
                     .withValue("contact_name", data.getName())
                     .build());
-            ContactSync.updateMembership(1, data.getMSISDN());
-            ContactSync.updateGroupId(groupId, data.getMSISDN());
         }
-        // Batch failures are only printed, and the caller gets no error.
+        // A batch failure is thrown on to the caller.
         try {
             context.getContentResolver().applyBatch(ProviderConstants.authority, ops);
             // Observers are notified once, after the whole batch.
             context.getContentResolver().notifyChange(ContactsContract2.contentUri, null, false);
         } catch (RemoteException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (OperationApplicationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
+        }
+        for (int j = 0; j < contacts.size(); j++) {
+            ContactSync.updateMembership(1, contacts.get(j).getMSISDN());
+            ContactSync.updateGroupId(groupId, contacts.get(j).getMSISDN());
         }
     }
 
     public void replaceContacts(Context context, int groupId, List<Contact> contacts) {
         // The delete and the insert are separate calls. If the insert batch fails, the group is
-        // left with no contacts.
+        // left with no contacts and the failure reaches the caller.
         context.getContentResolver().delete(ContactsContract2.contentUri,
                 "contact_group_id = " + groupId, null);
         insertContacts(context, contacts, groupId);

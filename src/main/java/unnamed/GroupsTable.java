@@ -42,13 +42,13 @@ public class GroupsTable {
             contactsTable.insertContacts(context, data.getContacts(), data.getIdGroup().intValue());
         }
         try {
-            // Errors from the group batch are only printed.
+            // Errors from the group batch are thrown on to the caller.
             context.getContentResolver().applyBatch(ProviderConstants.authority, ops);
             context.getContentResolver().notifyChange(GroupsContract.contentUri, null, false);
         } catch (RemoteException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (OperationApplicationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

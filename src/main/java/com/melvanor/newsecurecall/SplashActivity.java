@@ -194,7 +194,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == 2) {
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 AppHelper.getDeviceId2(this);
                 requestSmsPermission();
@@ -203,7 +203,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
                 finish();
             }
         }else if(requestCode == 3) {
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 requestStoragePermission();
 
@@ -211,7 +211,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
                 finish();
             }
         }else if(requestCode == 1) {
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 requestLocationPermission();
 
@@ -220,7 +220,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
             }
         }
         else if(requestCode == 4) {
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 requestContactsPermission();
 
@@ -229,7 +229,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
             }
         }
         else if(requestCode == 5) {
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 syncContacts();
 
@@ -305,7 +305,6 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
 
                             //status 106: show the server message, open the main screen after dismiss
                             if(userDataRsp.getStatusCode().getCode()==106){
-                                ApiHelper.showMessageAndFinish(this, userDataRsp.getStatusCode().getMessage() ,false);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                 builder.setMessage(userDataRsp.getStatusCode().getMessage());
                                 builder.setNeutralButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {

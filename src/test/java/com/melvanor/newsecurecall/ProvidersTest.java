@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -68,6 +69,16 @@ public class ProvidersTest {
             assertEquals("Anna", cursor.getString(cursor.getColumnIndex("contact_name")));
         }
         assertEquals(1, resolver.delete(item, null, null));
+
+        boolean[] changed = {false};
+        resolver.registerContentObserver(uri, true, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changed[0] = true;
+            }
+        });
+        assertEquals(1, resolver.bulkInsert(uri, new ContentValues[]{values}));
+        assertTrue(changed[0]);
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,8 +135,17 @@ public class SplashActivityTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your package ends in 3 days", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(ShadowToast.getLatestToast());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         TestHost.idle();
+        assertOpensMain(activity);
+    }
+
+    @Test
+    public void interruptedPermissionRequestSyncsWithoutContacts() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        activity.onRequestPermissionsResult(5, new String[0], new int[0]);
+        TestHost.runServices();
         assertOpensMain(activity);
     }
 
@@ -145,21 +155,25 @@ public class SplashActivityTest {
 
     @Test
     public void contactSyncFindsNewChangedAndDeletedContacts() {
+        PhoneBook.add("6", null, "5551230006", "0");
+        PhoneBook.add("7", "Gus", null, "0");
         PhoneBook.add("3", "Cy", "5551230003", "0");
         PhoneBook.add("4", "Dee", "5551230004", "0");
         ListsBundle first = ContactSync.syncContacts(TestHost.app());
         assertEquals(setOf("Ann", "Bob", "Cy", "Dee"), names(first.getItems()));
         assertTrue(first.getSelected().isEmpty() && first.getPending().isEmpty());
 
-        PhoneBook.rows.set(0, new Object[]{"", "1", "Ann", "5551230001", "1"});
+        PhoneBook.rows.set(0, new Object[]{"", "1", "Ann", "5551230009", "1"});
         PhoneBook.rows.set(1, new Object[]{"", "2", "Bobby", "5551230002", "1"});
-        PhoneBook.rows.remove(2);
+        PhoneBook.rows.remove(4);
         PhoneBook.add("5", "Eve", "5551230005", "0");
         ListsBundle second = ContactSync.syncContacts(TestHost.app());
         assertEquals(setOf("Eve"), names(second.getItems()));
         assertEquals(setOf("Ann", "Bobby"), names(second.getSelected()));
         assertEquals(setOf("Cy"), names(second.getPending()));
         assertEquals("5551230003", second.getPending().get(0).phoneNumber);
+        assertEquals(List.of("15551230009"), column(TestHost.app().getContentResolver().query(ContactSync.Contacts.contactsUri,
+                null, "contact_id = ?", new String[]{"1"}, null), "contact_phonenumber_international"));
 
         ListsBundle third = ContactSync.syncContacts(TestHost.app());
         assertTrue(third.getItems().isEmpty() && third.getSelected().isEmpty() && third.getPending().isEmpty());

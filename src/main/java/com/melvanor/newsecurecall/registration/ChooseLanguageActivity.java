@@ -50,7 +50,7 @@ public class ChooseLanguageActivity extends BasicActivity implements View.OnClic
         } else {
             continueBtn.setTextSize(20);
             englishCheckBox.setPadding(englishCheckBox.getPaddingLeft(), englishCheckBox.getPaddingTop(), englishCheckBox.getPaddingRight() + (int) (dp * 10 + 0.5f), englishCheckBox.getPaddingBottom());
-            arabicCheckBox.setPadding(englishCheckBox.getPaddingLeft(), englishCheckBox.getPaddingTop(), englishCheckBox.getPaddingRight() + (int) (dp * 5 + 0.5f), englishCheckBox.getPaddingBottom());
+            arabicCheckBox.setPadding(arabicCheckBox.getPaddingLeft(), arabicCheckBox.getPaddingTop(), arabicCheckBox.getPaddingRight() + (int) (dp * 5 + 0.5f), arabicCheckBox.getPaddingBottom());
         }
         continueBtn.setOnClickListener(this);
 

@@ -60,6 +60,9 @@ public class EnterPinActivity extends BasicActivity implements ResultDispatcher.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 

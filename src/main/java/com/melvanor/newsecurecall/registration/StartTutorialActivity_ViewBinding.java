@@ -22,7 +22,7 @@ public class StartTutorialActivity_ViewBinding implements Unbinder {
 	public StartTutorialActivity_ViewBinding(StartTutorialActivity target, View source) {
 		this.target = target;
 
-		target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", RtlViewPager.class);
+		target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", RtlViewPager.class);
 		target.indicator = ViewFinder.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", TabLayout.class);
 	}
 

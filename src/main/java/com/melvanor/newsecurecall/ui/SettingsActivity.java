@@ -293,10 +293,13 @@ public class SettingsActivity extends BasicActivity implements ResultDispatcher.
                 String action = resultData.getString("action");
                 switch (action) {
                     case "action.SET_ACCOUNT_SETTINGS":
-                        // The stored Settings are reloaded rather than taken from the field, and
-                        // must exist. They are overwritten with the switch states and then the
-                        // screen closes.
+                        // The stored Settings are reloaded rather than taken from the field (a new
+                        // one when none is stored). They are overwritten with the switch states and
+                        // then the screen closes.
                         Settings settings = (Settings) AppHelper.loadObject("pkso409510", this, Settings.class);
+                        if (settings == null) {
+                            settings = new Settings();
+                        }
                         settings.setIsServiceEnabled(serviceStateSwitch.isChecked());
                         settings.setIsPushEnabled(notificationSwitch.isChecked());
                         AppHelper.saveObject(settings, "pkso409510", this);

@@ -49,7 +49,7 @@ public class FirstRunTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(StartTutorialActivity.class.getName(), next.getComponent().getClassName());
         StartTutorialActivity tutorial = Robolectric.buildActivity(StartTutorialActivity.class, next).setup().get();
-        ViewPager pager = tutorial.findViewById(R.id.viewPager);
+        ViewPager pager = tutorial.findViewById(R.id.view_pager);
         assertEquals("اقبل المكالمات أو قيّدها", ((TextView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.text1)).getText().toString());
         assertEquals(View.LAYOUT_DIRECTION_RTL, tutorial.getWindow().getDecorView().getLayoutDirection());
     }
@@ -72,7 +72,7 @@ public class FirstRunTest {
         language.findViewById(R.id.continueBtn).performClick();
         StartTutorialActivity tutorial = Robolectric.buildActivity(StartTutorialActivity.class,
                 shadowOf(language).getNextStartedActivity()).setup().get();
-        ViewPager pager = tutorial.findViewById(R.id.viewPager);
+        ViewPager pager = tutorial.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         TestHost.idle();

@@ -125,6 +125,15 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void savingWithNoStoredSettingsStoresTheSwitches() {
+        app.getSharedPreferences("GC_PREF", Context.MODE_PRIVATE).edit().remove("pkso409510").commit();
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        TestHost.runServices();
+        assertTrue(stored().getIsServiceEnabled() && stored().getIsPushEnabled());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void failedOrOfflineSaveKeepsStoredSettings() {
         screen.findViewById(R.id.service_state_switch).performClick();
         server.failNext(500);

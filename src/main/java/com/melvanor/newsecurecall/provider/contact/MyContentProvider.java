@@ -158,7 +158,8 @@ public class MyContentProvider extends ContentProvider {
     /**
      * Only the collection URI is accepted. All rows go in one transaction: if any insert throws,
      * or a non-positive id is returned, endTransaction runs without success and the whole batch is
-     * rolled back. An empty array commits nothing and returns 0.
+     * rolled back. An empty array commits nothing and returns 0. After a commit the URI is
+     * notified.
      */
     @Override
     public int bulkInsert(Uri uri, ContentValues[] values) {
@@ -176,10 +177,13 @@ public class MyContentProvider extends ContentProvider {
                         }
                     }
                     database.setTransactionSuccessful();
-                    return values.length;
                 } finally {
                     database.endTransaction();
                 }
+                Context ctx = getContext();
+                assert ctx != null;
+                ctx.getContentResolver().notifyChange(uri, null, false);
+                return values.length;
             default:
                 throw new UnsupportedOperationException("unsupported uri: " + uri);
         }
