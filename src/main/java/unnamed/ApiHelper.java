@@ -55,10 +55,4 @@ public class ApiHelper {
     public static boolean handleActivityStatus(Activity activity, StatusCode statusCode) {
         return handleContextStatus(activity, statusCode);
     }
-
-    public static void showMessageAndFinish(Activity activity, String message, boolean finish) {
-        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-        if (finish)
-            activity.finish();
-    }
 }
