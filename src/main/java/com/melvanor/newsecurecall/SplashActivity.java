@@ -377,7 +377,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
     }
 
     private void openMainScreen(GetUserDataRsp userDataRsp){
-        if (userDataRsp.getSettings().getShowPackage()) {
+        if (userDataRsp.getSettings() != null && Boolean.TRUE.equals(userDataRsp.getSettings().getShowPackage())) {
 
             // NEW_TASK together with CLEAR_TASK starts MainActivity in a fresh task, so back does
             // not return to this screen or to Launcher.

@@ -99,6 +99,7 @@ public class SplashActivityTest {
         family.members.put("5551230001", "Ann");
         server.groups(TestHost.userId()).put(7, family);
         server.settings(TestHost.userId()).addProperty("isPushEnabled", false);
+        server.settings(TestHost.userId()).remove("isShowPackages");
 
         SplashActivity activity = startSync();
 
