@@ -1347,7 +1347,8 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                                 groupObjects.clear();
                             }
                         } else {
-                            objectType = 0;
+                            // The target stays the spam list, so saving offers the reset.
+                            objectType = 5;
                         }
                         membersAdapter.notifyDataSetChanged();
                     }

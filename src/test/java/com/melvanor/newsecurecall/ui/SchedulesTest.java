@@ -267,6 +267,14 @@ public class SchedulesTest {
         members.getChildAt(0).findViewById(R.id.remove_member_iv).performClick();
         click(reset, R.id.toolbar_save);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // the phone book picker returning nobody empties the members the same way
+        click(reset, R.id.members_title);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.add_from_phonebook_tv).performClick();
+        chosen.putParcelable("object", Parcels.wrap(new ArrayList<ContactModel>()));
+        shadowOf(reset).receiveResult(shadowOf(reset).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtras(chosen));
+        click(reset, R.id.toolbar_save);
+        confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.waitFor(reset::isFinishing);
         assertTrue(server.schedules(TestHost.userId()).isEmpty());
