@@ -95,16 +95,17 @@ public class ScheduleCountriesActivity extends BasicActivity {
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
 
-                // Filtering changes row positions, so checked rows are saved by item string before
-                // the text changes. This also replaces the codes added by preselectCountries.
+                // Filtering changes row positions, so the shown rows' checks are saved by item
+                // string before the text changes. Rows the filter hides keep what was saved for them.
                 SparseBooleanArray checked = countriesListView.getCheckedItemPositions();
-                selectedCodes.clear();
                 for (int i = 0; i < countries.size(); i++) {
+                    String item = countriesAdapter.getItem(i).toString();
                     if (checked.get(i)) {
-                        String item = countriesAdapter.getItem(i).toString();
                         if (!selectedCodes.contains(item)) {
                             selectedCodes.add(item);
                         }
+                    } else {
+                        selectedCodes.remove(item);
                     }
                 }
             }

@@ -297,6 +297,11 @@ public class SchedulesTest {
         TestHost.waitFor(() -> listView.getCount() == 3);
         listView.performItemClick(null, 1, 1);
         listView.performItemClick(null, 2, 2);
+        // typing on while the search hides a chosen country keeps it chosen
+        search.setText("united s");
+        TestHost.waitFor(() -> listView.getCount() == 1 && listView.isItemChecked(0));
+        search.setText("united st");
+        TestHost.waitFor(() -> listView.isItemChecked(0));
         search.setText("");
         TestHost.waitFor(() -> listView.getCount() == all);
         assertEquals(2, listView.getCheckedItemCount());
