@@ -39,6 +39,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
     AppCompatEditText countryNameEdit;
     CountryListAdapter2 countriesAdapter;
     List<Country> countries;
+    List<Country> allCountries;
     TextWatcher textWatcher;
     HashMap<Integer, Integer> selectedIds = new HashMap<>();
     int[] flagIds;
@@ -86,6 +87,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
         countriesListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         countriesListView.setTextFilterEnabled(true);
         buildCountryList();
+        allCountries = new ArrayList<>(countries);
         countriesAdapter.notifyDataSetChanged();
         countriesListView.setTextFilterEnabled(true);
 
@@ -199,12 +201,19 @@ public class ScheduleCountriesActivity extends BasicActivity {
                 return true;
             case R.id.action_save:
                 // The list is rebuilt from checked positions, converting each ISO code to its
-                // calling code. For example, "DE" becomes "49".
+                // calling code. For example, "DE" becomes "49". Rows the search hides add the
+                // checks saved for them before the text changed.
+                ArrayList<String> hiddenChecked = new ArrayList<>(selectedCodes);
                 selectedCodes.clear();
                 SparseBooleanArray checked = countriesListView.getCheckedItemPositions();
                 for (int i = 0; i < checked.size(); i++) {
                     if (checked.valueAt(i)) {
                         Country country = countries.get(checked.keyAt(i));
+                        selectedCodes.add(phoneUtil.getCountryCodeForRegion(country.getIso()) + "");
+                    }
+                }
+                for (Country country : allCountries) {
+                    if (!countries.contains(country) && hiddenChecked.contains(country.toString())) {
                         selectedCodes.add(phoneUtil.getCountryCodeForRegion(country.getIso()) + "");
                     }
                 }

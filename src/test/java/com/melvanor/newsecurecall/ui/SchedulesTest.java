@@ -319,6 +319,12 @@ public class SchedulesTest {
         assertTrue(preselected.isItemChecked(java.util.Arrays.asList(EnterNumberActivity.countryIsos).indexOf("GB")));
         assertTrue(preselected.isItemChecked(java.util.Arrays.asList(EnterNumberActivity.countryIsos).indexOf("CA")));
         assertFalse(preselected.isItemChecked(java.util.Arrays.asList(EnterNumberActivity.countryIsos).indexOf("DE")));
+        // saved while the search hides some of them, all chosen countries come back
+        ((TextView) view(again, R.id.country_name_et)).setText("kingdom");
+        TestHost.waitFor(() -> preselected.getCount() == 1 && preselected.isItemChecked(0));
+        shadowOf(again).clickMenuItem(R.id.action_save);
+        List<String> kept = Parcels.unwrap(shadowOf(again).getResultIntent().getParcelableExtra("countrylist"));
+        assertTrue(kept.contains("44") && kept.contains("1"));
     }
 
     @Test
