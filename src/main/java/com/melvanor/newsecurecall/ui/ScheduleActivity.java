@@ -299,6 +299,7 @@ public class ScheduleActivity extends BasicActivity implements
                     scheduleMemberTv.setText(schedule);
                     hideAllDays();
                 }
+                cursor.close();
             } else {
                 String name = getString(R.string.spam_schedule);
                 scheduleNameTv.setText(name);

@@ -44,10 +44,14 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.StubServer;
 import unnamed.AppHelper;
@@ -258,6 +262,13 @@ public class SchedulesTest {
         TestHost.runServices();
         assertEquals("15551230001", ((TextView) view(schedules, R.id.schedule_member_tv)).getText().toString());
         assertEquals(View.VISIBLE, view(schedules, R.id.weekend).getVisibility());
+        // what the spam header queries is closed again (Android's CloseGuard keeps where each open one was opened)
+        schedules.loadSpamSchedule();
+        Set<?> guards = ReflectionHelpers.getStaticField(ShadowCloseGuard.class, "openCloseGuards");
+        synchronized (guards) {
+            for (Throwable opened : ShadowCloseGuard.getErrors())
+                assertFalse(Arrays.toString(opened.getStackTrace()).contains("loadSpamSchedule"));
+        }
         click(schedules, R.id.edit_iv);
         CreateSchedualActivity reset = Robolectric.buildActivity(CreateSchedualActivity.class,
                 shadowOf(schedules).getNextStartedActivity()).setup().get();
