@@ -1669,6 +1669,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     map.remove(AppHelper.formatNumber(this, cursor.getString(cursor.getColumnIndex("contact_phonenumber")), AppHelper.getStoredString(this, "pkci0301")));
                     msisdns.add(new Msisdn(model.getContactNbr()));
                 }
+                cursor.close();
             }
             for (Map.Entry<String, Msisdn> entry : map.entrySet()) {
                 Msisdn value = entry.getValue();
@@ -1702,6 +1703,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     groupObjects.add(new com.melvanor.newsecurecall.model.addscheduler.Object(cursor.getInt(cursor.getColumnIndex("group_id"))));
                 }
             }
+            cursor.close();
         }
     }
 
