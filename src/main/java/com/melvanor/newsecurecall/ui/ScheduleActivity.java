@@ -228,6 +228,7 @@ public class ScheduleActivity extends BasicActivity implements
                 hideProgress();
                 String action = resultData.getString("action");
                 switch (action) {
+                    case "action.GET_SCHEDULE":
                     case "action.SET_ACCOUNT_SETTINGS":
                         StatusCode statusCode = Parcels.unwrap(resultData.getParcelable("object"));
                         SnackbarHelper.showErrorSnackbar(this, statusCode.getMessage());
