@@ -1741,7 +1741,10 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(CreateSchedualActivity.this, getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(CreateSchedualActivity.this, getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
                     }
                     hideProgress();
                 }
