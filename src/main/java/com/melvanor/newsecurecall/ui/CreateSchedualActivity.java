@@ -617,11 +617,13 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                                 .a();
                         break;
                     case R.id.schedule_type_layout:
-                        // the last step is only built, not shown
                         showcaseBuilder.a(getString(R.string.showcase_schedule_name));
                         showcaseBuilder
                                 .a(name)
                                 .a();
+                        break;
+                    case R.id.name:
+                        // the name step is the last one
                         return;
                 }
                 guideView = showcaseBuilder.a();
