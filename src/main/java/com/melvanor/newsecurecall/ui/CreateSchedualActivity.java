@@ -414,8 +414,8 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
     }
 
     /**
-     * Only a checked box changes scheduleType. The PIN field is shown here for greylist, while the
-     * PIN layout is toggled by the checkbox listener.
+     * The checked box sets scheduleType, and with none checked no type is chosen. The PIN field is
+     * shown here for greylist, while the PIN layout is toggled by the checkbox listener.
      */
     private void updateSelectedType() {
         if (blackCB.isChecked()) {
@@ -428,6 +428,9 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         } else if (whiteCB.isChecked()) {
             scheduleType = 1;
             selectedType.setText(getString(R.string.whitelist));
+        } else {
+            scheduleType = 0;
+            selectedType.setText("");
         }
         animateCollapse(typeLayout);
     }
@@ -438,7 +441,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         // clicked box is restored to its own state. Clearing the other boxes re-enters this
         // listener for them. CompoundButton does not re-broadcast for the box that is already
         // broadcasting, so restoring it here does not loop. Unchecking the only checked box leaves
-        // none checked, and scheduleType keeps its last value.
+        // none checked and no type chosen.
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
