@@ -414,8 +414,8 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
     }
 
     /**
-     * Only a checked box changes scheduleType. The PIN field is shown here for greylist, while the
-     * PIN layout is toggled by the checkbox listener.
+     * The checked box sets scheduleType, and with none checked no type is chosen. The PIN field is
+     * shown here for greylist, while the PIN layout is toggled by the checkbox listener.
      */
     private void updateSelectedType() {
         if (blackCB.isChecked()) {
@@ -428,6 +428,9 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         } else if (whiteCB.isChecked()) {
             scheduleType = 1;
             selectedType.setText(getString(R.string.whitelist));
+        } else {
+            scheduleType = 0;
+            selectedType.setText("");
         }
         animateCollapse(typeLayout);
     }
@@ -438,7 +441,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         // clicked box is restored to its own state. Clearing the other boxes re-enters this
         // listener for them. CompoundButton does not re-broadcast for the box that is already
         // broadcasting, so restoring it here does not loop. Unchecking the only checked box leaves
-        // none checked, and scheduleType keeps its last value.
+        // none checked and no type chosen.
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -617,11 +620,13 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                                 .a();
                         break;
                     case R.id.schedule_type_layout:
-                        // the last step is only built, not shown
                         showcaseBuilder.a(getString(R.string.showcase_schedule_name));
                         showcaseBuilder
                                 .a(name)
                                 .a();
+                        break;
+                    case R.id.name:
+                        // the name step is the last one
                         return;
                 }
                 guideView = showcaseBuilder.a();
@@ -1347,7 +1352,8 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                                 groupObjects.clear();
                             }
                         } else {
-                            objectType = 0;
+                            // The target stays the spam list, so saving offers the reset.
+                            objectType = 5;
                         }
                         membersAdapter.notifyDataSetChanged();
                     }
@@ -1668,6 +1674,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     map.remove(AppHelper.formatNumber(this, cursor.getString(cursor.getColumnIndex("contact_phonenumber")), AppHelper.getStoredString(this, "pkci0301")));
                     msisdns.add(new Msisdn(model.getContactNbr()));
                 }
+                cursor.close();
             }
             for (Map.Entry<String, Msisdn> entry : map.entrySet()) {
                 Msisdn value = entry.getValue();
@@ -1701,6 +1708,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     groupObjects.add(new com.melvanor.newsecurecall.model.addscheduler.Object(cursor.getInt(cursor.getColumnIndex("group_id"))));
                 }
             }
+            cursor.close();
         }
     }
 
@@ -1738,7 +1746,10 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(CreateSchedualActivity.this, getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(CreateSchedualActivity.this, getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
                     }
                     hideProgress();
                 }

@@ -44,10 +44,14 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.StubServer;
 import unnamed.AppHelper;
@@ -258,6 +262,13 @@ public class SchedulesTest {
         TestHost.runServices();
         assertEquals("15551230001", ((TextView) view(schedules, R.id.schedule_member_tv)).getText().toString());
         assertEquals(View.VISIBLE, view(schedules, R.id.weekend).getVisibility());
+        // what the spam header queries is closed again (Android's CloseGuard keeps where each open one was opened)
+        schedules.loadSpamSchedule();
+        Set<?> guards = ReflectionHelpers.getStaticField(ShadowCloseGuard.class, "openCloseGuards");
+        synchronized (guards) {
+            for (Throwable opened : ShadowCloseGuard.getErrors())
+                assertFalse(Arrays.toString(opened.getStackTrace()).contains("loadSpamSchedule"));
+        }
         click(schedules, R.id.edit_iv);
         CreateSchedualActivity reset = Robolectric.buildActivity(CreateSchedualActivity.class,
                 shadowOf(schedules).getNextStartedActivity()).setup().get();
@@ -267,6 +278,14 @@ public class SchedulesTest {
         members.getChildAt(0).findViewById(R.id.remove_member_iv).performClick();
         click(reset, R.id.toolbar_save);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // the phone book picker returning nobody empties the members the same way
+        click(reset, R.id.members_title);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.add_from_phonebook_tv).performClick();
+        chosen.putParcelable("object", Parcels.wrap(new ArrayList<ContactModel>()));
+        shadowOf(reset).receiveResult(shadowOf(reset).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtras(chosen));
+        click(reset, R.id.toolbar_save);
+        confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.waitFor(reset::isFinishing);
         assertTrue(server.schedules(TestHost.userId()).isEmpty());
@@ -289,6 +308,11 @@ public class SchedulesTest {
         TestHost.waitFor(() -> listView.getCount() == 3);
         listView.performItemClick(null, 1, 1);
         listView.performItemClick(null, 2, 2);
+        // typing on while the search hides a chosen country keeps it chosen
+        search.setText("united s");
+        TestHost.waitFor(() -> listView.getCount() == 1 && listView.isItemChecked(0));
+        search.setText("united st");
+        TestHost.waitFor(() -> listView.isItemChecked(0));
         search.setText("");
         TestHost.waitFor(() -> listView.getCount() == all);
         assertEquals(2, listView.getCheckedItemCount());
@@ -306,6 +330,12 @@ public class SchedulesTest {
         assertTrue(preselected.isItemChecked(java.util.Arrays.asList(EnterNumberActivity.countryIsos).indexOf("GB")));
         assertTrue(preselected.isItemChecked(java.util.Arrays.asList(EnterNumberActivity.countryIsos).indexOf("CA")));
         assertFalse(preselected.isItemChecked(java.util.Arrays.asList(EnterNumberActivity.countryIsos).indexOf("DE")));
+        // saved while the search hides some of them, all chosen countries come back
+        ((TextView) view(again, R.id.country_name_et)).setText("kingdom");
+        TestHost.waitFor(() -> preselected.getCount() == 1 && preselected.isItemChecked(0));
+        shadowOf(again).clickMenuItem(R.id.action_save);
+        List<String> kept = Parcels.unwrap(shadowOf(again).getResultIntent().getParcelableExtra("countrylist"));
+        assertTrue(kept.contains("44") && kept.contains("1"));
     }
 
     @Test
