@@ -452,8 +452,13 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                 .setPositiveButton(getResources().getString(R.string.ok),  new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
-                        if(groupId > -1){
-                            addGroup(groupNameInput.getText().toString().trim(), msisdnListWithoutExisting);
+                        if(groupId > 0){
+                            // Every selected number is kept, so no loaded member is reported deleted.
+                            editedMsisdnMap = new HashMap<>();
+                            for (int i = 0; i < selectedContacts.size(); i++) {
+                                editedMsisdnMap.put(selectedContacts.get(i).getContactNbr(), selectedContacts.get(i).getContactNbr());
+                            }
+                            updateGroup(groupId, groupNameInput.getText().toString().trim(), msisdnListWithoutExisting);
 
                         }else{
                             addGroup(groupNameInput.getText().toString().trim(), msisdnListWithoutExisting);
@@ -509,14 +514,14 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
         }
 
-        // Added numbers are selected members not in the loaded baseline. With the same example,
-        // updated is [C]; B appears in neither list.
-        for(int a = 0; a < selectedContacts.size(); a++)
+        // Added numbers are the numbers to send that are not in the loaded baseline. With the same
+        // example, updated is [C]; B appears in neither list.
+        for(int a = 0; a < contacts.size(); a++)
         {
-            if (currentMsisdnMap.get(selectedContacts.get(a).getContactNbr()) == null)
+            if (currentMsisdnMap.get(contacts.get(a).getMSISDN()) == null)
             {
                 UpdatedMSISDN msisdn = new UpdatedMSISDN();
-                msisdn.setMSISDN(selectedContacts.get(a).getContactNbr());
+                msisdn.setMSISDN(contacts.get(a).getMSISDN());
                 updatedMSISDNS.add(msisdn);
 
             }

@@ -275,6 +275,25 @@ public class GroupsTest {
     }
 
     @Test
+    public void editConfirmingStoredNumbersUpdatesTheGroup() throws Exception {
+        int id = createFamily();
+        ContentValues stored = new ContentValues();
+        stored.put("contact_group_id", 0);
+        stored.put("contact_msisdn", "15551230003");
+        TestHost.app().getContentResolver().insert(MEMBERS, stored);
+        click(groupRow(0).findViewById(R.id.edit_iv));
+        CreateGroupActivityNew edit = open(CreateGroupActivityNew.class, shadowOf(groups).getNextStartedActivity());
+        pick(edit, 2);
+        save(edit, "Friends");
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestHost.runServices();
+        assertTrue(edit.isFinishing());
+        assertEquals(List.of(id), new ArrayList<>(server.groups(TestHost.userId()).keySet()));
+        assertEquals("Friends", server.groups(TestHost.userId()).get(id).name);
+        assertEquals("[15551230001, 15551230002]", server.groups(TestHost.userId()).get(id).members.keySet().toString());
+    }
+
+    @Test
     public void renamingKeepsAMemberWhoseNumberDoesNotReformat() throws Exception {
         StubServer.Group abroad = new StubServer.Group();
         abroad.name = "Abroad";
