@@ -469,6 +469,13 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                 .setNegativeButton(getResources().getString(R.string.edit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        hideLoading();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        hideLoading();
                     }
                 });
 
@@ -492,6 +499,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         }else
         {
             SnackbarHelper.showErrorSnackbar(CreateGroupActivityNew.this, getString(R.string.no_member_to_upload));
+            hideLoading();
         }
     }
 

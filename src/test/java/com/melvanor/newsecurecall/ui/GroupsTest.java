@@ -242,12 +242,23 @@ public class GroupsTest {
 
         ContentValues stored = new ContentValues();
         stored.put("contact_group_id", 0);
+        stored.put("contact_msisdn", "15551230002");
+        TestHost.app().getContentResolver().insert(MEMBERS, stored);
         stored.put("contact_msisdn", "15551230001");
         TestHost.app().getContentResolver().insert(MEMBERS, stored);
+        save(create, "Family");
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(shows(create, R.string.no_member_to_upload));
+        assertEquals(View.GONE, create.findViewById(R.id.loadingLayout).getVisibility());
+        TestHost.app().getContentResolver().delete(MEMBERS, "contact_msisdn = '15551230002'", null);
         save(create, "Family");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.getWindow().getDecorView(), create.getString(R.string.members_cannot_be_added)));
         assertEquals("Ann\n", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(View.GONE, create.findViewById(R.id.loadingLayout).getVisibility());
+        save(create, "Family");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         TestHost.runServices();
         assertTrue(create.isFinishing());
