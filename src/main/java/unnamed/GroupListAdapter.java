@@ -127,8 +127,8 @@ public class GroupListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 cursor.moveToPosition(position);
-                // The dialog reads group_id from the cursor only when OK is pressed, so the cursor
-                // must still be at this row then.
+                // The dialog reads group_id from the cursor as it opens, while the cursor is at this
+                // row.
                 showDeleteConfirmation(context, cursor);
             }
         });
@@ -166,13 +166,14 @@ public class GroupListAdapter extends BaseAdapter {
     }
 
     public void showDeleteConfirmation(Context context, final Cursor cursor) {
+        final int groupId = cursor.getInt(cursor.getColumnIndex("group_id"));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(context.getResources().getString(R.string.delete_group))
                 .setCancelable(false)
                 .setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // delete calls
-                        deleteGroup(cursor.getInt(cursor.getColumnIndex("group_id")));
+                        deleteGroup(groupId);
                     }
                 })
                 .setNegativeButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {

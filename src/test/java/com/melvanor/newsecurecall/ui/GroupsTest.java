@@ -339,6 +339,19 @@ public class GroupsTest {
         assertEquals(1, server.groups(TestHost.userId()).size());
         assertEquals(1, groupList().getCount());
 
+        StubServer.Group work = new StubServer.Group();
+        work.name = "Work";
+        server.groups(TestHost.userId()).put(90, work);
+        ContentValues v = new ContentValues();
+        v.put("group_id", 90);
+        v.put("group_name", "Work");
+        TestHost.app().getContentResolver().insert(GROUPS, v);
+        TestHost.waitFor(() -> groupList().getCount() == 2);
+        click(groupRow(1).findViewById(R.id.delete_iv));
+        groupRow(0); // the list rebinds another row while the dialog is open
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestHost.waitFor(() -> groupList().getCount() == 1);
+        assertEquals(List.of(90), new ArrayList<>(server.groups(TestHost.userId()).keySet()));
         click(groupRow(0).findViewById(R.id.delete_iv));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestHost.waitFor(() -> groupList().getCount() == 0);
