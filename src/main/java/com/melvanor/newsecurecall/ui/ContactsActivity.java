@@ -368,10 +368,8 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 			// pkci0301 value, without '+'.
 			if (alreadyFoundNumbers.get(contactNumber) == null && normalizedNumbersAlreadyFound.get(AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+","")) == null) {
 				if (memberNumbers.get(AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+","")) != null) {
-					contacts.add(new ContactModel(contactName, contactNumber, selected));
 					unfilteredContacts.add(new ContactModel(contactName, contactNumber, selected));
 				} else {
-					contacts.add(new ContactModel(contactName, contactNumber, selected));
 					unfilteredContacts.add(new ContactModel(contactName, contactNumber, selected));
 				}
 			}
@@ -441,8 +439,8 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 	}
 
 	/**
-	 * Reads the phonebook off the main thread. onPostExecute then refreshes the adapter, which was
-	 * built over this same contacts list.
+	 * Reads the phonebook off the main thread into unfilteredContacts. onPostExecute then fills
+	 * contacts, the list the adapter was built over, on the main thread and refreshes the adapter.
 	 */
 	public class ContactLoadTask extends AsyncTask<Void, Void, String> {
 
@@ -462,6 +460,7 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 		@Override
 		protected void onPostExecute(final String result) {
 
+			contacts.addAll(unfilteredContacts);
 			adapter.notifyDataSetChanged();
 			updateEmptyState(contacts);
 
