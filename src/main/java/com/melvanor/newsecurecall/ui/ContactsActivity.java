@@ -231,11 +231,11 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 					// The status result holds only checked phonebook contacts, without
 					// preselectedContacts.
 					List<ContactModel> selectedContacts = new ArrayList<>();
-					for (int i = 0; i < contacts.size(); i++) {
-						if (contacts.get(i).isSelected()) {
+					for (int i = 0; i < unfilteredContacts.size(); i++) {
+						if (unfilteredContacts.get(i).isSelected()) {
 							// Fresh models with selected set to false are returned, so the result
 							// carries plain name and number pairs.
-							selectedContacts.add(new ContactModel(contacts.get(i).getContactName(),contacts.get(i).getContactNbr(),false));
+							selectedContacts.add(new ContactModel(unfilteredContacts.get(i).getContactName(),unfilteredContacts.get(i).getContactNbr(),false));
 						}
 					}
 					Bundle bundle = new Bundle();
@@ -253,9 +253,9 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 					// Numbers missing from the phonebook come first, then the checked phonebook
 					// contacts.
 					selectedContacts.addAll(preselectedContacts);
-					for (int i = 0; i < contacts.size(); i++) {
-						if (contacts.get(i).isSelected()) {
-							selectedContacts.add(new ContactModel(contacts.get(i).getContactName(),contacts.get(i).getContactNbr(),false));
+					for (int i = 0; i < unfilteredContacts.size(); i++) {
+						if (unfilteredContacts.get(i).isSelected()) {
+							selectedContacts.add(new ContactModel(unfilteredContacts.get(i).getContactName(),unfilteredContacts.get(i).getContactNbr(),false));
 						}
 					}
 
@@ -270,9 +270,9 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 				} else if (fromWhere.equals("from_schedule")) {
 					List<ContactModel> selectedContacts = new ArrayList<>();
 					selectedContacts.addAll(preselectedContacts);
-					for (int i = 0; i < contacts.size(); i++) {
-						if (contacts.get(i).isSelected()) {
-							selectedContacts.add(new ContactModel(contacts.get(i).getContactName(),contacts.get(i).getContactNbr(),false));
+					for (int i = 0; i < unfilteredContacts.size(); i++) {
+						if (unfilteredContacts.get(i).isSelected()) {
+							selectedContacts.add(new ContactModel(unfilteredContacts.get(i).getContactName(),unfilteredContacts.get(i).getContactNbr(),false));
 						}
 					}
 

@@ -404,11 +404,14 @@ public class GroupsTest {
         click(carl);
         search.setQuery("", false);
         assertEquals(3, contactRows(picker).getAdapter().getItemCount());
+        click(contactRows(picker).findViewHolderForAdapterPosition(0).itemView);
+        search.setQuery("AR", false);
         click(picker, R.id.action_save);
         List<ContactModel> result = Parcels.unwrap(delivered(shadowOf(picker).getResultIntent()).getParcelableExtra("object"));
-        assertEquals(1, result.size());
-        assertEquals("Carl", result.get(0).getContactName());
-        assertEquals("5551230003", result.get(0).getContactNbr());
+        assertEquals(2, result.size());
+        assertEquals("Ann", result.get(0).getContactName());
+        assertEquals("Carl", result.get(1).getContactName());
+        assertEquals("5551230003", result.get(1).getContactNbr());
     }
 
     /** Taps the photo, grants what it asks as the host's permission screen would, and returns the chooser dialog. */
