@@ -56,13 +56,13 @@ public class SelectContactAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //set your object's last status
-                contacts.get(position).setSelected(isChecked);
+                contacts.get(wordHolder.getAdapterPosition()).setSelected(isChecked);
             }
         });
         boundHolder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                contacts.get(position).setSelected(!contacts.get(position).isSelected);
+                contacts.get(wordHolder.getAdapterPosition()).setSelected(!contacts.get(wordHolder.getAdapterPosition()).isSelected);
                 // Rebinding all rows lets the checkbox pick up the toggled state.
                 notifyDataSetChanged();
             }

@@ -53,6 +53,7 @@ import unnamed.AddContactDialog;
 import unnamed.ContactSync;
 import unnamed.ContactsTable;
 import unnamed.GroupsTable;
+import unnamed.SelectContactAdapter;
 
 /** Groups and the contact picker (jobs 14-19) through their screens, with the server stand-in and the host's phone contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -393,6 +394,9 @@ public class GroupsTest {
         ContactsActivity picker = openPicker(new Intent(TestHost.app(), ContactsActivity.class)
                 .putExtra("EXTRA_GROUP_ID", 0).putExtra("from_where", "from_group"));
         assertEquals(3, contactRows(picker).getAdapter().getItemCount());
+        ((SelectContactAdapter) contactRows(picker).getAdapter()).removeContact(0);
+        click(contactRows(picker).findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(picker.contacts.get(1).isSelected());
         picker.onMenuItemClick(new RoboMenuItem(R.id.item_select_all));
         assertTrue(picker.contacts.stream().allMatch(ContactModel::isSelected));
         picker.onMenuItemClick(new RoboMenuItem(R.id.item_clear_all));
