@@ -21,8 +21,8 @@ import com.melvanor.newsecurecall.registration.CountriesActivity;
 import com.melvanor.newsecurecall.ui.CreateSchedualActivity;
 
 /**
- * ValidFragment is suppressed because the only constructor takes the host Activity. The system can
- * only recreate a fragment through a public no-argument constructor.
+ * ValidFragment is suppressed for the constructor that takes the host Activity. The system
+ * recreates the fragment through the public no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class AddContactDialog extends AppCompatDialogFragment {
@@ -40,6 +40,9 @@ public class AddContactDialog extends AppCompatDialogFragment {
     String selectedIso;
 
     public final int dialogMode = 1;
+
+    public AddContactDialog() {
+    }
 
     public AddContactDialog(Activity activity) {
         this.hostActivity = activity;

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -484,5 +485,16 @@ public class GroupsTest {
         addTyped(spam, "7700 900123", "GB");
         assertEquals("+15551230009", spam.members.get(0).getContactNbr());
         assertEquals("+447700900123", spam.members.get(1).getContactNbr());
+    }
+
+    @Test
+    public void addContactDialogIsRecreatedWithItsActivity() {
+        ActivityController<CreateSchedualActivity> spam = Robolectric.buildActivity(CreateSchedualActivity.class,
+                delivered(new Intent(TestHost.app(), CreateSchedualActivity.class).putExtra("EXTRA_SCHEDULE_ID", -1))).setup();
+        AddContactDialog.newInstance(spam.get()).show(spam.get().getSupportFragmentManager(), "dialog");
+        TestHost.idle();
+        spam.recreate();
+        TestHost.idle();
+        assertTrue(((AddContactDialog) spam.get().getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().isShowing());
     }
 }
