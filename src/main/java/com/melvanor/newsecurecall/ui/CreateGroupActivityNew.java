@@ -199,17 +199,19 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                 .a(new GuideClickListener() {
                     @Override
                     public void onDismiss(View view) {
-                        // The members_title branch returns early, so only the toolbar_create
-                        // branch reaches the two calls after the switch.
+                        // Each step's dismissal shows the next: save, members, then the group
+                        // name, whose dismissal ends the guide.
                         switch (view.getId()){
                             case (R.id.members_title):
                                 builder.a(getString(R.string.showcase_group_name));
                                 builder.a(groupNameInput).a();
-                                return;
+                                break;
                             case (R.id.toolbar_create):
                                 builder.a(getString(R.string.showcase_add_members));
                                 builder.a(membersTitleText).a();
                                 break;
+                            default:
+                                return;
                         }
                         mGuideView = builder.a();
                         mGuideView.b();
@@ -705,7 +707,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         if (requestCode == permissionRequestCode) {
             // 0 is PackageManager.PERMISSION_GRANTED; only the first requested permission is
             // checked.
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 showPhotoChooser();
             }
         } else {
