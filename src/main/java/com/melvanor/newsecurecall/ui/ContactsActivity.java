@@ -374,8 +374,9 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 				}
 			}
 			// Recorded after the check, so the first row with a number is kept and later rows with
-			// the same raw number are skipped.
+			// the same raw or formatted number are skipped.
 			alreadyFoundNumbers.put(contactNumber, contactNumber);
+			normalizedNumbersAlreadyFound.put(AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+",""), contactNumber);
 
 		}
 		people.close();
