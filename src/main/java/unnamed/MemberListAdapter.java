@@ -74,7 +74,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // position 4 drops it to 3, so the test 4 > 3 passes and the value returns to
                     // 4.
                     lastAnimatedPosition--;
-                    animateOut(boundHolder.itemView, position);
+                    animateOut(wordHolder.itemView, position);
                 }
             }
         });
