@@ -455,7 +455,8 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                     public void onClick(DialogInterface dialog, int id) {
 
                         if(groupId > 0){
-                            // Every selected number is kept, so no loaded member is reported deleted.
+                            // Keyed by every selected number, so only members taken out of the
+                            // selection are reported deleted.
                             editedMsisdnMap = new HashMap<>();
                             for (int i = 0; i < selectedContacts.size(); i++) {
                                 editedMsisdnMap.put(selectedContacts.get(i).getContactNbr(), selectedContacts.get(i).getContactNbr());
