@@ -231,11 +231,11 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 					// The status result holds only checked phonebook contacts, without
 					// preselectedContacts.
 					List<ContactModel> selectedContacts = new ArrayList<>();
-					for (int i = 0; i < contacts.size(); i++) {
-						if (contacts.get(i).isSelected()) {
+					for (int i = 0; i < unfilteredContacts.size(); i++) {
+						if (unfilteredContacts.get(i).isSelected()) {
 							// Fresh models with selected set to false are returned, so the result
 							// carries plain name and number pairs.
-							selectedContacts.add(new ContactModel(contacts.get(i).getContactName(),contacts.get(i).getContactNbr(),false));
+							selectedContacts.add(new ContactModel(unfilteredContacts.get(i).getContactName(),unfilteredContacts.get(i).getContactNbr(),false));
 						}
 					}
 					Bundle bundle = new Bundle();
@@ -253,9 +253,9 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 					// Numbers missing from the phonebook come first, then the checked phonebook
 					// contacts.
 					selectedContacts.addAll(preselectedContacts);
-					for (int i = 0; i < contacts.size(); i++) {
-						if (contacts.get(i).isSelected()) {
-							selectedContacts.add(new ContactModel(contacts.get(i).getContactName(),contacts.get(i).getContactNbr(),false));
+					for (int i = 0; i < unfilteredContacts.size(); i++) {
+						if (unfilteredContacts.get(i).isSelected()) {
+							selectedContacts.add(new ContactModel(unfilteredContacts.get(i).getContactName(),unfilteredContacts.get(i).getContactNbr(),false));
 						}
 					}
 
@@ -270,9 +270,9 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 				} else if (fromWhere.equals("from_schedule")) {
 					List<ContactModel> selectedContacts = new ArrayList<>();
 					selectedContacts.addAll(preselectedContacts);
-					for (int i = 0; i < contacts.size(); i++) {
-						if (contacts.get(i).isSelected()) {
-							selectedContacts.add(new ContactModel(contacts.get(i).getContactName(),contacts.get(i).getContactNbr(),false));
+					for (int i = 0; i < unfilteredContacts.size(); i++) {
+						if (unfilteredContacts.get(i).isSelected()) {
+							selectedContacts.add(new ContactModel(unfilteredContacts.get(i).getContactName(),unfilteredContacts.get(i).getContactNbr(),false));
 						}
 					}
 
@@ -368,16 +368,15 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 			// pkci0301 value, without '+'.
 			if (alreadyFoundNumbers.get(contactNumber) == null && normalizedNumbersAlreadyFound.get(AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+","")) == null) {
 				if (memberNumbers.get(AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+","")) != null) {
-					contacts.add(new ContactModel(contactName, contactNumber, selected));
 					unfilteredContacts.add(new ContactModel(contactName, contactNumber, selected));
 				} else {
-					contacts.add(new ContactModel(contactName, contactNumber, selected));
 					unfilteredContacts.add(new ContactModel(contactName, contactNumber, selected));
 				}
 			}
 			// Recorded after the check, so the first row with a number is kept and later rows with
-			// the same raw number are skipped.
+			// the same raw or formatted number are skipped.
 			alreadyFoundNumbers.put(contactNumber, contactNumber);
+			normalizedNumbersAlreadyFound.put(AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+",""), contactNumber);
 
 		}
 		people.close();
@@ -441,8 +440,8 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 	}
 
 	/**
-	 * Reads the phonebook off the main thread. onPostExecute then refreshes the adapter, which was
-	 * built over this same contacts list.
+	 * Reads the phonebook off the main thread into unfilteredContacts. onPostExecute then fills
+	 * contacts, the list the adapter was built over, on the main thread and refreshes the adapter.
 	 */
 	public class ContactLoadTask extends AsyncTask<Void, Void, String> {
 
@@ -462,6 +461,7 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 		@Override
 		protected void onPostExecute(final String result) {
 
+			contacts.addAll(unfilteredContacts);
 			adapter.notifyDataSetChanged();
 			updateEmptyState(contacts);
 

@@ -199,17 +199,19 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                 .a(new GuideClickListener() {
                     @Override
                     public void onDismiss(View view) {
-                        // The members_title branch returns early, so only the toolbar_create
-                        // branch reaches the two calls after the switch.
+                        // Each step's dismissal shows the next: save, members, then the group
+                        // name, whose dismissal ends the guide.
                         switch (view.getId()){
                             case (R.id.members_title):
                                 builder.a(getString(R.string.showcase_group_name));
                                 builder.a(groupNameInput).a();
-                                return;
+                                break;
                             case (R.id.toolbar_create):
                                 builder.a(getString(R.string.showcase_add_members));
                                 builder.a(membersTitleText).a();
                                 break;
+                            default:
+                                return;
                         }
                         mGuideView = builder.a();
                         mGuideView.b();
@@ -452,8 +454,14 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                 .setPositiveButton(getResources().getString(R.string.ok),  new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
-                        if(groupId > -1){
-                            addGroup(groupNameInput.getText().toString().trim(), msisdnListWithoutExisting);
+                        if(groupId > 0){
+                            // Keyed by every selected number, so only members taken out of the
+                            // selection are reported deleted.
+                            editedMsisdnMap = new HashMap<>();
+                            for (int i = 0; i < selectedContacts.size(); i++) {
+                                editedMsisdnMap.put(selectedContacts.get(i).getContactNbr(), selectedContacts.get(i).getContactNbr());
+                            }
+                            updateGroup(groupId, groupNameInput.getText().toString().trim(), msisdnListWithoutExisting);
 
                         }else{
                             addGroup(groupNameInput.getText().toString().trim(), msisdnListWithoutExisting);
@@ -464,6 +472,13 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                 .setNegativeButton(getResources().getString(R.string.edit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        hideLoading();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        hideLoading();
                     }
                 });
 
@@ -487,6 +502,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         }else
         {
             SnackbarHelper.showErrorSnackbar(CreateGroupActivityNew.this, getString(R.string.no_member_to_upload));
+            hideLoading();
         }
     }
 
@@ -509,14 +525,14 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
         }
 
-        // Added numbers are selected members not in the loaded baseline. With the same example,
-        // updated is [C]; B appears in neither list.
-        for(int a = 0; a < selectedContacts.size(); a++)
+        // Added numbers are the numbers to send that are not in the loaded baseline. With the same
+        // example, updated is [C]; B appears in neither list.
+        for(int a = 0; a < contacts.size(); a++)
         {
-            if (currentMsisdnMap.get(selectedContacts.get(a).getContactNbr()) == null)
+            if (currentMsisdnMap.get(contacts.get(a).getMSISDN()) == null)
             {
                 UpdatedMSISDN msisdn = new UpdatedMSISDN();
-                msisdn.setMSISDN(selectedContacts.get(a).getContactNbr());
+                msisdn.setMSISDN(contacts.get(a).getMSISDN());
                 updatedMSISDNS.add(msisdn);
 
             }
@@ -692,7 +708,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         if (requestCode == permissionRequestCode) {
             // 0 is PackageManager.PERMISSION_GRANTED; only the first requested permission is
             // checked.
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 showPhotoChooser();
             }
         } else {

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,7 @@ import unnamed.AddContactDialog;
 import unnamed.ContactSync;
 import unnamed.ContactsTable;
 import unnamed.GroupsTable;
+import unnamed.SelectContactAdapter;
 
 /** Groups and the contact picker (jobs 14-19) through their screens, with the server stand-in and the host's phone contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,12 +244,23 @@ public class GroupsTest {
 
         ContentValues stored = new ContentValues();
         stored.put("contact_group_id", 0);
+        stored.put("contact_msisdn", "15551230002");
+        TestHost.app().getContentResolver().insert(MEMBERS, stored);
         stored.put("contact_msisdn", "15551230001");
         TestHost.app().getContentResolver().insert(MEMBERS, stored);
+        save(create, "Family");
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(shows(create, R.string.no_member_to_upload));
+        assertEquals(View.GONE, create.findViewById(R.id.loadingLayout).getVisibility());
+        TestHost.app().getContentResolver().delete(MEMBERS, "contact_msisdn = '15551230002'", null);
         save(create, "Family");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.getWindow().getDecorView(), create.getString(R.string.members_cannot_be_added)));
         assertEquals("Ann\n", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(View.GONE, create.findViewById(R.id.loadingLayout).getVisibility());
+        save(create, "Family");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         TestHost.runServices();
         assertTrue(create.isFinishing());
@@ -272,6 +285,25 @@ public class GroupsTest {
         assertEquals("[15551230002, 15551230003]", g.members.keySet().toString());
         assertEquals(List.of("2"), rows(GROUPS, "group_count", "group_name = 'Friends'"));
         assertEquals(List.of("Bob", "Carl"), rows(MEMBERS, "contact_name", "contact_group_id = " + id));
+    }
+
+    @Test
+    public void editConfirmingStoredNumbersUpdatesTheGroup() throws Exception {
+        int id = createFamily();
+        ContentValues stored = new ContentValues();
+        stored.put("contact_group_id", 0);
+        stored.put("contact_msisdn", "15551230003");
+        TestHost.app().getContentResolver().insert(MEMBERS, stored);
+        click(groupRow(0).findViewById(R.id.edit_iv));
+        CreateGroupActivityNew edit = open(CreateGroupActivityNew.class, shadowOf(groups).getNextStartedActivity());
+        pick(edit, 2);
+        save(edit, "Friends");
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestHost.runServices();
+        assertTrue(edit.isFinishing());
+        assertEquals(List.of(id), new ArrayList<>(server.groups(TestHost.userId()).keySet()));
+        assertEquals("Friends", server.groups(TestHost.userId()).get(id).name);
+        assertEquals("[15551230001, 15551230002]", server.groups(TestHost.userId()).get(id).members.keySet().toString());
     }
 
     @Test
@@ -309,6 +341,19 @@ public class GroupsTest {
         assertEquals(1, server.groups(TestHost.userId()).size());
         assertEquals(1, groupList().getCount());
 
+        StubServer.Group work = new StubServer.Group();
+        work.name = "Work";
+        server.groups(TestHost.userId()).put(90, work);
+        ContentValues v = new ContentValues();
+        v.put("group_id", 90);
+        v.put("group_name", "Work");
+        TestHost.app().getContentResolver().insert(GROUPS, v);
+        TestHost.waitFor(() -> groupList().getCount() == 2);
+        click(groupRow(1).findViewById(R.id.delete_iv));
+        groupRow(0); // the list rebinds another row while the dialog is open
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestHost.waitFor(() -> groupList().getCount() == 1);
+        assertEquals(List.of(90), new ArrayList<>(server.groups(TestHost.userId()).keySet()));
         click(groupRow(0).findViewById(R.id.delete_iv));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestHost.waitFor(() -> groupList().getCount() == 0);
@@ -350,6 +395,9 @@ public class GroupsTest {
         ContactsActivity picker = openPicker(new Intent(TestHost.app(), ContactsActivity.class)
                 .putExtra("EXTRA_GROUP_ID", 0).putExtra("from_where", "from_group"));
         assertEquals(3, contactRows(picker).getAdapter().getItemCount());
+        ((SelectContactAdapter) contactRows(picker).getAdapter()).removeContact(0);
+        click(contactRows(picker).findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(picker.contacts.get(1).isSelected());
         picker.onMenuItemClick(new RoboMenuItem(R.id.item_select_all));
         assertTrue(picker.contacts.stream().allMatch(ContactModel::isSelected));
         picker.onMenuItemClick(new RoboMenuItem(R.id.item_clear_all));
@@ -361,11 +409,14 @@ public class GroupsTest {
         click(carl);
         search.setQuery("", false);
         assertEquals(3, contactRows(picker).getAdapter().getItemCount());
+        click(contactRows(picker).findViewHolderForAdapterPosition(0).itemView);
+        search.setQuery("AR", false);
         click(picker, R.id.action_save);
         List<ContactModel> result = Parcels.unwrap(delivered(shadowOf(picker).getResultIntent()).getParcelableExtra("object"));
-        assertEquals(1, result.size());
-        assertEquals("Carl", result.get(0).getContactName());
-        assertEquals("5551230003", result.get(0).getContactNbr());
+        assertEquals(2, result.size());
+        assertEquals("Ann", result.get(0).getContactName());
+        assertEquals("Carl", result.get(1).getContactName());
+        assertEquals("5551230003", result.get(1).getContactNbr());
     }
 
     /** Taps the photo, grants what it asks as the host's permission screen would, and returns the chooser dialog. */
@@ -434,5 +485,16 @@ public class GroupsTest {
         addTyped(spam, "7700 900123", "GB");
         assertEquals("+15551230009", spam.members.get(0).getContactNbr());
         assertEquals("+447700900123", spam.members.get(1).getContactNbr());
+    }
+
+    @Test
+    public void addContactDialogIsRecreatedWithItsActivity() {
+        ActivityController<CreateSchedualActivity> spam = Robolectric.buildActivity(CreateSchedualActivity.class,
+                delivered(new Intent(TestHost.app(), CreateSchedualActivity.class).putExtra("EXTRA_SCHEDULE_ID", -1))).setup();
+        AddContactDialog.newInstance(spam.get()).show(spam.get().getSupportFragmentManager(), "dialog");
+        TestHost.idle();
+        spam.recreate();
+        TestHost.idle();
+        assertTrue(((AddContactDialog) spam.get().getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().isShowing());
     }
 }
