@@ -363,11 +363,12 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 				}
 			}
 
+			String formattedNumber = AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+","");
 			// Each number is listed once. alreadyFoundNumbers skips repeats of the space-stripped
-			// raw number. phoneNumberMap is checked with the number formatted by the stored
+			// raw number. normalizedNumbersAlreadyFound is checked with the number formatted by the stored
 			// pkci0301 value, without '+'.
-			if (alreadyFoundNumbers.get(contactNumber) == null && normalizedNumbersAlreadyFound.get(AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+","")) == null) {
-				if (memberNumbers.get(AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+","")) != null) {
+			if (alreadyFoundNumbers.get(contactNumber) == null && normalizedNumbersAlreadyFound.get(formattedNumber) == null) {
+				if (memberNumbers.get(formattedNumber) != null) {
 					unfilteredContacts.add(new ContactModel(contactName, contactNumber, selected));
 				} else {
 					unfilteredContacts.add(new ContactModel(contactName, contactNumber, selected));
@@ -376,7 +377,7 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 			// Recorded after the check, so the first row with a number is kept and later rows with
 			// the same raw or formatted number are skipped.
 			alreadyFoundNumbers.put(contactNumber, contactNumber);
-			normalizedNumbersAlreadyFound.put(AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+",""), contactNumber);
+			normalizedNumbersAlreadyFound.put(formattedNumber, contactNumber);
 
 		}
 		people.close();
