@@ -17,11 +17,11 @@ import com.melvanor.newsecurecall.ui.SettingsActivity;
 import org.parceler.Parcels;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 import unnamed.AppHelper;
-import unnamed.GuideClickListener;
-import unnamed.GuideDismissType;
-import unnamed.GuideGravity;
 import unnamed.ResultDispatcher;
 import unnamed.SchedulersTable;
 
@@ -37,7 +37,7 @@ public class MainActivity extends BasicActivity implements ResultDispatcher.Resu
     Scheduler scheduler;
     AppCompatTextView dayText, timeText, groupText, individualText;
     private GuideView guideView;
-    private GuideView.a guideBuilder;
+    private GuideView.Builder guideBuilder;
     boolean groupGuideShown=false;
 
 
@@ -120,13 +120,13 @@ public class MainActivity extends BasicActivity implements ResultDispatcher.Resu
         AppHelper.savePref(this, "1", "SHOWCASE_1");
 
 
-        guideBuilder=new GuideView.a(this).
-                a(getString(R.string.showcase_schedule))
-                .a(GuideGravity.center)
-                .a(20)
-                .a(GuideDismissType.anywhere)
-                .a(scheduleLayout)
-                .a(new GuideClickListener() {
+        guideBuilder=new GuideView.Builder(this).
+                setTitle(getString(R.string.showcase_schedule))
+                .setGravity(Gravity.center)
+                .setTitleTextSize(20)
+                .setDismissType(DismissType.anywhere)
+                .setTargetView(scheduleLayout)
+                .setGuideListener(new GuideListener() {
                     @Override
                     public void onDismiss(View view) {
                         // groupGuideShown stops the group guide's own dismiss from opening it
@@ -134,20 +134,20 @@ public class MainActivity extends BasicActivity implements ResultDispatcher.Resu
                         if(!groupGuideShown){
                         // The builder keeps the settings from the first guide that are not set
                         // again here.
-                        guideBuilder.a(getString(R.string.showcase_group));
-                        guideBuilder.a(GuideGravity.center);
-                        guideBuilder.a(GuideDismissType.anywhere);
-                        guideBuilder.a(groupLayout).a();
-                        guideView=guideBuilder.a();
-                        guideView.b();
+                        guideBuilder.setTitle(getString(R.string.showcase_group));
+                        guideBuilder.setGravity(Gravity.center);
+                        guideBuilder.setDismissType(DismissType.anywhere);
+                        guideBuilder.setTargetView(groupLayout).build();
+                        guideView=guideBuilder.build();
+                        guideView.show();
                         groupGuideShown=true;
                         }
 
                     }
                 });
-                guideView=guideBuilder.a();
+                guideView=guideBuilder.build();
 
-        guideView.b();
+        guideView.show();
 
 
 

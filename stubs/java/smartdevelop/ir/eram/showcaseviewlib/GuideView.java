@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import unnamed.GuideClickListener;
-import unnamed.GuideDismissType;
-import unnamed.GuideGravity;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /**
  * Stand-in for the showcase guide library (not served): a dimmed overlay over the activity that
@@ -20,107 +19,66 @@ import unnamed.GuideGravity;
  */
 public class GuideView extends FrameLayout {
 
-    public static class a {
+    public static class Builder {
         private final Context context;
-        private String text;
-        private int textSize = 14;
+        private String title;
+        private int titleTextSize = 14;
         private View targetView;
-        private GuideClickListener listener;
+        private GuideListener guideListener;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a a(String text) {
-            this.text = text;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
-        public a a(GuideGravity gravity) {
+        public Builder setGravity(smartdevelop.ir.eram.showcaseviewlib.config.Gravity gravity) {
             return this;
         }
 
-        public a a(int textSize) {
-            this.textSize = textSize;
+        public Builder setTitleTextSize(int size) {
+            this.titleTextSize = size;
             return this;
         }
 
-        public a a(GuideDismissType dismissType) {
-            return this;
-        }
-
-        public a a(View targetView) {
-            this.targetView = targetView;
-            return this;
-        }
-
-        public a a(GuideClickListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public GuideView a() {
-            return new GuideView(this);
-        }
-    }
-
-    public static class Builder {
-        private final a builder;
-
-        public Builder(Context context) {
-            builder = new a(context);
-        }
-
-        public Builder a(String text) {
-            builder.a(text);
-            return this;
-        }
-
-        public Builder setGravity(GuideGravity gravity) {
-            builder.a(gravity);
-            return this;
-        }
-
-        public Builder a(int textSize) {
-            builder.a(textSize);
-            return this;
-        }
-
-        public Builder setDismissType(GuideDismissType dismissType) {
-            builder.a(dismissType);
+        public Builder setDismissType(DismissType dismissType) {
             return this;
         }
 
         public Builder setTargetView(View targetView) {
-            builder.a(targetView);
+            this.targetView = targetView;
+            return this;
+        }
+
+        public Builder setGuideListener(GuideListener guideListener) {
+            this.guideListener = guideListener;
             return this;
         }
 
         public GuideView build() {
-            return builder.a();
+            return new GuideView(this);
         }
     }
 
-    private final a spec;
+    private final Builder spec;
     private final TextView message;
 
-    private GuideView(a spec) {
+    private GuideView(Builder spec) {
         super(spec.context);
         this.spec = spec;
         setBackgroundColor(0xB0000000);
         message = new TextView(spec.context);
-        message.setText(spec.text);
-        message.setTextSize(spec.textSize);
+        message.setText(spec.title);
+        message.setTextSize(spec.titleTextSize);
         message.setTextColor(Color.WHITE);
         message.setBackgroundColor(0xFF37474F);
         message.setGravity(Gravity.CENTER);
         message.setPadding(24, 24, 24, 24);
         addView(message, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOnClickListener(v -> dismiss());
-    }
-
-    public void b() {
-        show();
     }
 
     public void show() {
@@ -133,7 +91,7 @@ public class GuideView extends FrameLayout {
 
     private void dismiss() {
         ((ViewGroup) getParent()).removeView(this);
-        if (spec.listener != null)
-            spec.listener.onDismiss(spec.targetView);
+        if (spec.guideListener != null)
+            spec.guideListener.onDismiss(spec.targetView);
     }
 }

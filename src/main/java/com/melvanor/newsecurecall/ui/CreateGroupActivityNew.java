@@ -62,6 +62,9 @@ import java.util.List;
 import org.parceler.Parcels;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 import unnamed.ApiHelper;
 import unnamed.ApiService;
@@ -69,9 +72,6 @@ import unnamed.AppHelper;
 import unnamed.ConnectivityChecker;
 import unnamed.ContactsTable;
 import unnamed.GroupsTable;
-import unnamed.GuideClickListener;
-import unnamed.GuideDismissType;
-import unnamed.GuideGravity;
 import unnamed.ImageUris;
 import unnamed.MemberListAdapter;
 import unnamed.ResultDispatcher;
@@ -111,7 +111,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
     HashMap<String, String> currentMsisdnMap;
     List<String> initialMsisdnList;
     private GuideView mGuideView;
-    private GuideView.a builder;
+    private GuideView.Builder builder;
     public void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
     }
@@ -190,36 +190,36 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         // The flag is saved before the guide is shown, so leaving the screen partway through the
         // guide still counts as having seen it.
         AppHelper.savePref(this, "1", "SHOWCASE_4");
-        builder = new GuideView.a(this)
-                .a(getString(R.string.showcase_save_group))
-                .a(GuideGravity.center)
-                .a(20)
-                .a(GuideDismissType.anywhere)
-                .a(createButton)
-                .a(new GuideClickListener() {
+        builder = new GuideView.Builder(this)
+                .setTitle(getString(R.string.showcase_save_group))
+                .setGravity(Gravity.center)
+                .setTitleTextSize(20)
+                .setDismissType(DismissType.anywhere)
+                .setTargetView(createButton)
+                .setGuideListener(new GuideListener() {
                     @Override
                     public void onDismiss(View view) {
                         // Each step's dismissal shows the next: save, members, then the group
                         // name, whose dismissal ends the guide.
                         switch (view.getId()){
                             case (R.id.members_title):
-                                builder.a(getString(R.string.showcase_group_name));
-                                builder.a(groupNameInput).a();
+                                builder.setTitle(getString(R.string.showcase_group_name));
+                                builder.setTargetView(groupNameInput).build();
                                 break;
                             case (R.id.toolbar_create):
-                                builder.a(getString(R.string.showcase_add_members));
-                                builder.a(membersTitleText).a();
+                                builder.setTitle(getString(R.string.showcase_add_members));
+                                builder.setTargetView(membersTitleText).build();
                                 break;
                             default:
                                 return;
                         }
-                        mGuideView = builder.a();
-                        mGuideView.b();
+                        mGuideView = builder.build();
+                        mGuideView.show();
 
                     }
                 });
-        mGuideView = builder.a();
-        mGuideView.b();
+        mGuideView = builder.build();
+        mGuideView.show();
 
     }
     @OnClick

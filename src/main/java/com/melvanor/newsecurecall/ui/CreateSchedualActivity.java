@@ -68,6 +68,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 import unnamed.AddContactDialog;
 import unnamed.ApiHelper;
@@ -76,9 +79,6 @@ import unnamed.AesCrypto;
 import unnamed.AppHelper;
 import unnamed.ContactSync;
 import unnamed.GroupsTable;
-import unnamed.GuideClickListener;
-import unnamed.GuideDismissType;
-import unnamed.GuideGravity;
 import unnamed.MemberListAdapter;
 import unnamed.ResultDispatcher;
 import unnamed.SchedulerIdBody;
@@ -185,7 +185,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
     boolean timeChanged = false;
     boolean allDayApplied = false;
     boolean applicableAllDays = false;
-    private GuideView.a showcaseBuilder;
+    private GuideView.Builder showcaseBuilder;
     /**
      * Hour and minute in 24-hour form. These defaults are sent unless a picker or the stored
      * schedule replaces them.
@@ -602,40 +602,40 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
     }
 
     void showStartShowcase() {
-        showcaseBuilder = new GuideView.a(CreateSchedualActivity.this)
-                .a(getString(R.string.showcase_choose_time_schedule))
-                .a(GuideGravity.center)
-                .a(20)
-                .a(GuideDismissType.anywhere)
-                .a(startTime);
+        showcaseBuilder = new GuideView.Builder(CreateSchedualActivity.this)
+                .setTitle(getString(R.string.showcase_choose_time_schedule))
+                .setGravity(Gravity.center)
+                .setTitleTextSize(20)
+                .setDismissType(DismissType.anywhere)
+                .setTargetView(startTime);
 
-        showcaseBuilder.a(new GuideClickListener() {
+        showcaseBuilder.setGuideListener(new GuideListener() {
             @Override
             public void onDismiss(View v) {
                 switch (v.getId()) {
                     case R.id.start_time:
-                        showcaseBuilder.a(getString(R.string.showcase_choose_list_schedule));
+                        showcaseBuilder.setTitle(getString(R.string.showcase_choose_list_schedule));
                         showcaseBuilder
-                                .a(scheduleTypeLayout)
-                                .a();
+                                .setTargetView(scheduleTypeLayout)
+                                .build();
                         break;
                     case R.id.schedule_type_layout:
-                        showcaseBuilder.a(getString(R.string.showcase_schedule_name));
+                        showcaseBuilder.setTitle(getString(R.string.showcase_schedule_name));
                         showcaseBuilder
-                                .a(name)
-                                .a();
+                                .setTargetView(name)
+                                .build();
                         break;
                     case R.id.name:
                         // the name step is the last one
                         return;
                 }
-                guideView = showcaseBuilder.a();
-                guideView.b();
+                guideView = showcaseBuilder.build();
+                guideView.show();
 
             }
         });
-        guideView = showcaseBuilder.a();
-        guideView.b();
+        guideView = showcaseBuilder.build();
+        guideView.show();
     }
 
     /**
@@ -651,41 +651,41 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         // Stored before showing, so the guide is not repeated on a later visit even if it is
         // dismissed early.
         AppHelper.savePref(this, "1", "SHOWCASE_2");
-        showcaseBuilder = new GuideView.a(CreateSchedualActivity.this)
-                .a(getString(R.string.showcase_save_schedule))
-                .a(GuideGravity.center)
-                .a(20)
-                .a(GuideDismissType.anywhere)
-                .a(toolbarSave);
+        showcaseBuilder = new GuideView.Builder(CreateSchedualActivity.this)
+                .setTitle(getString(R.string.showcase_save_schedule))
+                .setGravity(Gravity.center)
+                .setTitleTextSize(20)
+                .setDismissType(DismissType.anywhere)
+                .setTargetView(toolbarSave);
 
-        showcaseBuilder.a(new GuideClickListener() {
+        showcaseBuilder.setGuideListener(new GuideListener() {
             @Override
             public void onDismiss(View v) {
                 switch (v.getId()) {
                     case R.id.toolbar_save:
-                        showcaseBuilder.a(getString(R.string.showcase_criterias_schedule));
+                        showcaseBuilder.setTitle(getString(R.string.showcase_criterias_schedule));
                         showcaseBuilder
-                                .a(applicableToLayout)
-                                .a();
+                                .setTargetView(applicableToLayout)
+                                .build();
                         break;
 
                     case R.id.applicable_to_layout:
-                        showcaseBuilder.a(getString(R.string.showcase_choose_days_schedule));
+                        showcaseBuilder.setTitle(getString(R.string.showcase_choose_days_schedule));
                         showcaseBuilder
-                                .a(daysLayout)
-                                .a();
+                                .setTargetView(daysLayout)
+                                .build();
                         break;
                     case R.id.days_layout:
                         // continue with the second showcase after scrolling back up
                         scrollToBottom();
                         return;
                 }
-                guideView = showcaseBuilder.a();
-                guideView.b();
+                guideView = showcaseBuilder.build();
+                guideView.show();
             }
         });
-        guideView = showcaseBuilder.a();
-        guideView.b();
+        guideView = showcaseBuilder.build();
+        guideView.show();
     }
 
     public void populateFromScheduler() {

@@ -32,12 +32,11 @@ import java.util.List;
 import org.parceler.Parcels;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
 
 import unnamed.AppHelper;
 import unnamed.GroupListAdapter;
 import unnamed.GroupsTable;
-import unnamed.GuideDismissType;
-import unnamed.GuideGravity;
 import unnamed.LocaleHelper;
 
 /**
@@ -128,10 +127,10 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
         // activity closes mid-guide.
         AppHelper.savePref(GroupsActivity.this, "1", "SHOWCASE_3");
         GuideView mGuideView = new GuideView.Builder(this)
-                .a(getString(R.string.showcase_add_group))
-                .setGravity(GuideGravity.center)
-                .a(20)
-                .setDismissType(GuideDismissType.anywhere)
+                .setTitle(getString(R.string.showcase_add_group))
+                .setGravity(smartdevelop.ir.eram.showcaseviewlib.config.Gravity.center)
+                .setTitleTextSize(20)
+                .setDismissType(DismissType.anywhere)
                 .setTargetView(addGroupIcon)
                 .build();
         mGuideView.show();

@@ -36,9 +36,9 @@ import java.util.List;
 import org.parceler.Parcels;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
 
-import unnamed.GuideDismissType;
-import unnamed.GuideGravity;
 import unnamed.AppHelper;
 import unnamed.ResultDispatcher;
 import unnamed.ScheduleAdapter;
@@ -134,14 +134,14 @@ public class ScheduleActivity extends BasicActivity implements
      */
     public void showShowcase() {
         AppHelper.savePref(this, "1", "SHOWCASE_5");
-        new GuideView.a(this)
-                .a(getString(R.string.showcase_add_schedule))
-                .a(GuideGravity.center)
-                .a(20)
-                .a(GuideDismissType.anywhere)
-                .a(addScheduleIcon)
-                .a()
-                .b();
+        new GuideView.Builder(this)
+                .setTitle(getString(R.string.showcase_add_schedule))
+                .setGravity(Gravity.center)
+                .setTitleTextSize(20)
+                .setDismissType(DismissType.anywhere)
+                .setTargetView(addScheduleIcon)
+                .build()
+                .show();
     }
 
     @Override

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** What dismisses a guide. */
-public enum GuideDismissType {
-    anywhere
-}

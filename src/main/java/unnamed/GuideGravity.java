@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Where a guide's text stands. */
-public enum GuideGravity {
-    center
-}
