@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.melvanor.newsecurecall.R;
-
-import unnamed.ViewFinder;
 
 public class ChooseLanguageActivity_ViewBinding implements Unbinder {
     private ChooseLanguageActivity target;
@@ -18,9 +17,9 @@ public class ChooseLanguageActivity_ViewBinding implements Unbinder {
     public ChooseLanguageActivity_ViewBinding(ChooseLanguageActivity target, View source) {
         this.target = target;
 
-        target.englishCheckBox = ViewFinder.findRequiredView(source, R.id.englishCheckBox, "field 'englishCheckBox'", AppCompatCheckBox.class);
-        target.arabicCheckBox = ViewFinder.findRequiredView(source, R.id.arabicCheckBox, "field 'arabicCheckBox'", AppCompatCheckBox.class);
-        target.continueBtn = ViewFinder.findRequiredView(source, R.id.continueBtn, "field 'continueBtn'", Button.class);
+        target.englishCheckBox = Utils.findRequiredViewAsType(source, R.id.englishCheckBox, "field 'englishCheckBox'", AppCompatCheckBox.class);
+        target.arabicCheckBox = Utils.findRequiredViewAsType(source, R.id.arabicCheckBox, "field 'arabicCheckBox'", AppCompatCheckBox.class);
+        target.continueBtn = Utils.findRequiredViewAsType(source, R.id.continueBtn, "field 'continueBtn'", Button.class);
     }
 
     @Override

@@ -6,11 +6,10 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.booking.rtlviewpager.RtlViewPager;
 import com.melvanor.newsecurecall.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the tutorial pager and indicator into the activity's fields. unbind releases them again.
@@ -22,8 +21,8 @@ public class StartTutorialActivity_ViewBinding implements Unbinder {
 	public StartTutorialActivity_ViewBinding(StartTutorialActivity target, View source) {
 		this.target = target;
 
-		target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", RtlViewPager.class);
-		target.indicator = ViewFinder.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", TabLayout.class);
+		target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", RtlViewPager.class);
+		target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", TabLayout.class);
 	}
 
 	@Override

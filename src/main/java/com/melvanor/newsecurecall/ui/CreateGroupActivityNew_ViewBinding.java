@@ -4,11 +4,10 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melvanor.newsecurecall.R;
-
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Wires two click handlers on CreateGroupActivityNew; the views are kept only so unbind() can
@@ -26,17 +25,17 @@ public class CreateGroupActivityNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.members_title, "method 'initListeners'");
+    view = Utils.findRequiredView(source, R.id.members_title, "method 'initListeners'");
     membersTitleView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.initListeners();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.toolbar_create, "method 'onClickSave'");
+    view = Utils.findRequiredView(source, R.id.toolbar_create, "method 'onClickSave'");
     toolbarCreateView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSave();

@@ -4,11 +4,10 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melvanor.newsecurecall.R;
-
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Wires add_group_icon to onAddGroup and save_tb to onSave on GroupsActivity; no fields are bound.
@@ -25,17 +24,17 @@ public class GroupsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.add_group_icon, "method 'onAddGroup'");
+    view = Utils.findRequiredView(source, R.id.add_group_icon, "method 'onAddGroup'");
     addGroupIconView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAddGroup();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.save_tb, "method 'onSave'");
+    view = Utils.findRequiredView(source, R.id.save_tb, "method 'onSave'");
     saveView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSave();

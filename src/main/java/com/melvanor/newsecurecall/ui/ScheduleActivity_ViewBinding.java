@@ -4,11 +4,10 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melvanor.newsecurecall.R;
-
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Connects the add-schedule icon to OnClickAddSchedule. The view is required, and the string names
@@ -24,9 +23,9 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.add_schedule_icon, "method 'OnClickAddSchedule'");
+    view = Utils.findRequiredView(source, R.id.add_schedule_icon, "method 'OnClickAddSchedule'");
     addScheduleIconView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClickAddSchedule();

@@ -9,11 +9,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melvanor.newsecurecall.R;
-
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds SettingsActivity's fields to views found in the source view and wires their clicks to the
@@ -42,74 +41,74 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.serviceStateSwitch = ViewFinder.findRequiredViewAsType(source, R.id.service_state_switch, "field 'serviceStateSwitch'", SwitchCompat.class);
-    target.notificationSwitch = ViewFinder.findRequiredViewAsType(source, R.id.notification_switch, "field 'notificationSwitch'", SwitchCompat.class);
-    target.legalTV = ViewFinder.findRequiredViewAsType(source, R.id.legal_tv, "field 'legalTV'", AppCompatTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.privacy_policy_tv, "field 'privacyTV' and method 'openPrivacyPage'");
-    target.privacyTV = ViewFinder.castView(view, R.id.privacy_policy_tv, "field 'privacyTV'", AppCompatTextView.class);
+    target.serviceStateSwitch = Utils.findRequiredViewAsType(source, R.id.service_state_switch, "field 'serviceStateSwitch'", SwitchCompat.class);
+    target.notificationSwitch = Utils.findRequiredViewAsType(source, R.id.notification_switch, "field 'notificationSwitch'", SwitchCompat.class);
+    target.legalTV = Utils.findRequiredViewAsType(source, R.id.legal_tv, "field 'legalTV'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.privacy_policy_tv, "field 'privacyTV' and method 'openPrivacyPage'");
+    target.privacyTV = Utils.castView(view, R.id.privacy_policy_tv, "field 'privacyTV'", AppCompatTextView.class);
     privacyView = view;
     // The listener captures target, so the view holds a reference to the activity until unbind
     // removes it.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openPrivacyPage();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.terms_and_conditions, "field 'termsTV' and method 'openTermsPage'");
-    target.termsTV = ViewFinder.castView(view, R.id.terms_and_conditions, "field 'termsTV'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.terms_and_conditions, "field 'termsTV' and method 'openTermsPage'");
+    target.termsTV = Utils.castView(view, R.id.terms_and_conditions, "field 'termsTV'", AppCompatTextView.class);
     termsView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openTermsPage();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.faq_btn, "field 'faq_btn' and method 'openFAQ'");
-    target.faq_btn = ViewFinder.castView(view, R.id.faq_btn, "field 'faq_btn'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.faq_btn, "field 'faq_btn' and method 'openFAQ'");
+    target.faq_btn = Utils.castView(view, R.id.faq_btn, "field 'faq_btn'", AppCompatTextView.class);
     faqView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openFAQ();
       }
     });
-    target.version = ViewFinder.findRequiredViewAsType(source, R.id.version, "field 'version'", AppCompatTextView.class);
-    target.rights = ViewFinder.findRequiredViewAsType(source, R.id.rights, "field 'rights'", AppCompatTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tell_friend, "field 'tell_friend_TV' and method 'openShareIntent'");
-    target.tell_friend_TV = ViewFinder.castView(view, R.id.tell_friend, "field 'tell_friend_TV'", AppCompatButton.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", AppCompatTextView.class);
+    target.rights = Utils.findRequiredViewAsType(source, R.id.rights, "field 'rights'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.tell_friend, "field 'tell_friend_TV' and method 'openShareIntent'");
+    target.tell_friend_TV = Utils.castView(view, R.id.tell_friend, "field 'tell_friend_TV'", AppCompatButton.class);
     tellFriendView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openShareIntent();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.language_layout, "field 'language_layout' and method 'openLanguageDialog'");
-    target.language_layout = ViewFinder.castView(view, R.id.language_layout, "field 'language_layout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.language_layout, "field 'language_layout' and method 'openLanguageDialog'");
+    target.language_layout = Utils.castView(view, R.id.language_layout, "field 'language_layout'", RelativeLayout.class);
     languageView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openLanguageDialog();
       }
     });
-    target.languageTxt = ViewFinder.findRequiredViewAsType(source, R.id.language_txt, "field 'languageTxt'", AppCompatTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.packages_tv, "field 'mPackages' and method 'openPackages'");
-    target.mPackages = ViewFinder.castView(view, R.id.packages_tv, "field 'mPackages'", AppCompatTextView.class);
+    target.languageTxt = Utils.findRequiredViewAsType(source, R.id.language_txt, "field 'languageTxt'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.packages_tv, "field 'mPackages' and method 'openPackages'");
+    target.mPackages = Utils.castView(view, R.id.packages_tv, "field 'mPackages'", AppCompatTextView.class);
     packagesView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openPackages();
       }
     });
-    target.registeredPhoneNumber = ViewFinder.findRequiredViewAsType(source, R.id.registered_phone_number, "field 'registeredPhoneNumber'", AppCompatTextView.class);
+    target.registeredPhoneNumber = Utils.findRequiredViewAsType(source, R.id.registered_phone_number, "field 'registeredPhoneNumber'", AppCompatTextView.class);
     // Logout has no field on the activity, only a click handler, so logoutView is the only
     // reference to this view.
-    view = ViewFinder.findRequiredView(source, R.id.logout, "method 'OnClickLogout'");
+    view = Utils.findRequiredView(source, R.id.logout, "method 'OnClickLogout'");
     logoutView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClickLogout();
