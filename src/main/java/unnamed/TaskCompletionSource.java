@@ -1,20 +1,16 @@
 package unnamed;
 
 /**
- * Producer side of a Task2. The try methods return whether the task accepted the outcome. The
+ * Producer side of a Task. The try methods return whether the task accepted the outcome. The
  * plain methods throw IllegalStateException when it did not.
  */
 public class TaskCompletionSource<TResult> {
 
-    private final Task2<TResult> task = new Task2<>();
+    private final Task<TResult> task = new Task<>();
 
-    public Task2<TResult> getTask() { return task; }
+    public Task<TResult> getTask() { return task; }
 
-    /**
-     * Despite its name, this cancels the task when it can and returns whether the cancellation was
-     * accepted.
-     */
-    public boolean canCancel() {
+    public boolean trySetCancelled() {
         return task.trySetCancelled();
     }
 
@@ -27,7 +23,7 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void cancel() {
-        if (!canCancel()) {
+        if (!trySetCancelled()) {
             throw new IllegalStateException("Cannot cancel a completed task.");
         }
     }

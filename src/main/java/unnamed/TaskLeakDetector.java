@@ -2,9 +2,9 @@ package unnamed;
 
 class TaskLeakDetector {
 
-    private Task2<?> task;
+    private Task<?> task;
 
-    public TaskLeakDetector(final Task2<?> task) {
+    public TaskLeakDetector(final Task<?> task) {
         this.task = task;
     }
 
@@ -15,9 +15,9 @@ class TaskLeakDetector {
     @Override
     protected void finalize() throws Throwable {
         try {
-            final Task2<?> task = this.task;
+            final Task<?> task = this.task;
             if (task != null) {
-                final Task2.TaskErrorReporter reporter = Task2.getReporter();
+                final Task.TaskErrorReporter reporter = Task.getReporter();
                 if (reporter != null) {
                     reporter.reportUnobserved(task, new WrappedTaskException(task.getException()));
                 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A task's outcome: completed once, with a result, an error or cancelled. */
-public class Task2<TResult> {
+public class Task<TResult> {
 
     public interface TaskErrorReporter {
-        void reportUnobserved(Task2<?> task, WrappedTaskException e);
+        void reportUnobserved(Task<?> task, WrappedTaskException e);
     }
 
     private static TaskErrorReporter reporter;
