@@ -42,7 +42,7 @@ public class ApiHelper {
         String storedUserId = AppHelper.getStoredString(context, "pkfpi7080910");
         if (storedUserId != null && !storedUserId.equals(""))
             return storedUserId;
-        return AppHelper.getDeviceId2(context);
+        return AppHelper.getDeviceId(context);
     }
 
     public static boolean handleContextStatus(Context context, StatusCode statusCode) {

@@ -59,7 +59,7 @@ public class AppHelper {
 
     //read the device ID once and store it in prefs; if it can't be read,
     //fall back to the Android ID or a random UUID
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
 
         // A value stored earlier wins, so the id stays the same across calls.
         String deviceId = getStoredString(context, "pki321875");
@@ -260,7 +260,7 @@ public class AppHelper {
     }
 
     /**
-     * Removes every key in "GC_PREF", including the stored device id, so getDeviceId2 reads a new
+     * Removes every key in "GC_PREF", including the stored device id, so getDeviceId reads a new
      * one afterwards.
      */
     public static boolean clearPrefs(Context context) {
@@ -468,7 +468,7 @@ public class AppHelper {
         if (storedUserId != null && !storedUserId.equals("")) {
             cleanedId = storedUserId.substring(1, 7);
         } else {
-            cleanedId = AppHelper.getDeviceId2(ApplicationContext.getInstance()).substring(1, 7);
+            cleanedId = AppHelper.getDeviceId(ApplicationContext.getInstance()).substring(1, 7);
         }
 
         String secKey = AppConstants.keyMaterial.substring(6, 10) + cleanedId + AppConstants.keyMaterial.substring(3, 9);

@@ -90,7 +90,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
     @TargetApi(Build.VERSION_CODES.M)
     public void requestSmsPermission() {
         // The chain runs SMS (code 3), storage (1), location (4), then contacts (5). Below API 23
-        // this method only calls getDeviceId2 and does not continue the chain.
+        // this method only calls getDeviceId and does not continue the chain.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (checkSelfPermission(android.Manifest.permission.SEND_SMS)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -109,7 +109,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
 
             }
         }else{
-            AppHelper.getDeviceId2(this);
+            AppHelper.getDeviceId(this);
         }
 
     }
@@ -117,7 +117,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
     //third permission
     @TargetApi(Build.VERSION_CODES.M)
     public void requestStoragePermission() {
-        // Below API 23 this method only calls getDeviceId2 and does not go on to location.
+        // Below API 23 this method only calls getDeviceId and does not go on to location.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -136,7 +136,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
 
             }
         }else{
-            AppHelper.getDeviceId2(this);
+            AppHelper.getDeviceId(this);
         }
 
     }
@@ -196,7 +196,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
         if(requestCode == 2) {
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
-                AppHelper.getDeviceId2(this);
+                AppHelper.getDeviceId(this);
                 requestSmsPermission();
 
             }else{
