@@ -524,15 +524,15 @@ public class AppHelper {
         return phoneNumber;
     }
 
-    public static void saveCallerNumber(Context context, String number){
-        // The language is applied from the number before the number is saved.
-        LocaleHelper.applyLanguage(context, number);
-        saveLastNumber(number);
+    public static void saveLanguage(Context context, String language){
+        // The language is applied before it is saved.
+        LocaleHelper.applyLanguage(context, language);
+        saveLanguagePref(language);
     }
 
-    public static void saveLastNumber(String number) {
+    public static void saveLanguagePref(String language) {
         Context context = ApplicationContext.getInstance();
-        AppHelper.savePref(context, number, "pklc3460");
+        AppHelper.savePref(context, language, "pklc3460");
     }
 
     public static float dpToPx(Resources resources, float dp) {

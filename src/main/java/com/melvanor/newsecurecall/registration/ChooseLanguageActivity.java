@@ -64,7 +64,7 @@ public class ChooseLanguageActivity extends BasicActivity implements View.OnClic
                 if (isChecked) {
                     selectedLanguage = "en";
                     arabicCheckBox.setChecked(false);
-                    AppHelper.saveCallerNumber(activity, "en");
+                    AppHelper.saveLanguage(activity, "en");
 
                 }
             }
@@ -78,7 +78,7 @@ public class ChooseLanguageActivity extends BasicActivity implements View.OnClic
                 if (isChecked) {
                     selectedLanguage = "ar";
                     englishCheckBox.setChecked(false);
-                    AppHelper.saveCallerNumber(activity, "ar");
+                    AppHelper.saveLanguage(activity, "ar");
 
                 }
 

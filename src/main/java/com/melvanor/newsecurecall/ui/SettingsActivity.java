@@ -345,7 +345,7 @@ public class SettingsActivity extends BasicActivity implements ResultDispatcher.
             public void onClick(View view) {
                 // The chosen language code is stored first. The task is then cleared and Launcher
                 // restarted, so every screen is rebuilt in the new language.
-                AppHelper.saveCallerNumber(SettingsActivity.this, "en");
+                AppHelper.saveLanguage(SettingsActivity.this, "en");
                 startActivity(new Intent(SettingsActivity.this, Launcher.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 finish();
             }
@@ -355,7 +355,7 @@ public class SettingsActivity extends BasicActivity implements ResultDispatcher.
             @Override
             public void onClick(View view) {
                /* french is PASHTO Activity*/
-                AppHelper.saveCallerNumber(SettingsActivity.this, "ps");
+                AppHelper.saveLanguage(SettingsActivity.this, "ps");
                 startActivity(new Intent(SettingsActivity.this, Launcher.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 finish();
             }
@@ -364,7 +364,7 @@ public class SettingsActivity extends BasicActivity implements ResultDispatcher.
         arabic_lang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHelper.saveCallerNumber(SettingsActivity.this, "ar");
+                AppHelper.saveLanguage(SettingsActivity.this, "ar");
                 startActivity(new Intent(SettingsActivity.this, Launcher.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 finish();
             }

@@ -126,7 +126,7 @@ public class RegistrationTest {
         EnterNumberActivity empty = Robolectric.buildActivity(EnterNumberActivity.class).setup().get();
         empty.findViewById(R.id.enter_number_continue).performClick();
         assertEquals(empty.getString(R.string.add_countrycode), ShadowToast.getTextOfLatestToast());
-        AppHelper.saveCallerNumber(TestHost.app(), "ar");
+        AppHelper.saveLanguage(TestHost.app(), "ar");
         EnterNumberActivity screen = numberScreen("germ");
         send(screen, "");
         assertEquals(screen.getString(R.string.add_number), ShadowToast.getTextOfLatestToast());
@@ -143,7 +143,7 @@ public class RegistrationTest {
 
     @Test
     public void rightPinIsRefusedUntilPaidThenLauncherGoesOn() throws Exception {
-        AppHelper.saveCallerNumber(TestHost.app(), "ar");
+        AppHelper.saveLanguage(TestHost.app(), "ar");
         EnterPinActivity screen = pinScreen();
         String pin = String.format(Locale.ROOT, "%04d", Integer.parseInt(server.pin(TestHost.userId())));
         enterPin(screen, pin);
