@@ -326,8 +326,7 @@ public class AppHelper {
     }
 
     public static String getOsVersion() {
-        String strCr = Build.VERSION.RELEASE;
-        return strCr;
+        return Build.VERSION.RELEASE;
     }
 
     /**
