@@ -200,10 +200,10 @@ public class AppHelper {
         try {
             settings = context.getSharedPreferences("GC_PREF", Context.MODE_PRIVATE);
             storedVal = settings.getString(key, "");
-            String keyMat = AppHelper.getEncryptionKey();
+            String encryptionKey = AppHelper.getEncryptionKey();
 
             if (storedVal.length() > 0) {
-                storedVal = AesCrypto.decrypt(keyMat, storedVal);
+                storedVal = AesCrypto.decrypt(encryptionKey, storedVal);
             }
         } catch (Exception ex) {
         }
@@ -222,10 +222,10 @@ public class AppHelper {
             Gson gson = new Gson();
 
             String objStr = settings.getString(prefKey, "");
-            String keyMat = AppHelper.getEncryptionKey();
+            String encryptionKey = AppHelper.getEncryptionKey();
 
             if (objStr.length() > 0) {
-                objStr = AesCrypto.decrypt(keyMat, objStr);
+                objStr = AesCrypto.decrypt(encryptionKey, objStr);
                 obj = gson.fromJson(objStr, classType);
             }
 
@@ -244,10 +244,10 @@ public class AppHelper {
         String json = gson.toJson(objToSave);
 
         try {
-            String keyMat = AppHelper.getEncryptionKey();
+            String encryptionKey = AppHelper.getEncryptionKey();
 
             if (json.length() > 0) {
-                json = AesCrypto.encrypt(keyMat, json);
+                json = AesCrypto.encrypt(encryptionKey, json);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -278,11 +278,11 @@ public class AppHelper {
         boolean result = true;
 
         try {
-            String keyMat = AppHelper.getEncryptionKey();
+            String encryptionKey = AppHelper.getEncryptionKey();
 
             // Null or empty strings are stored as they are, without encryption.
             if (stringToSave != null && stringToSave.length() > 0) {
-                stringToSave = AesCrypto.encrypt(keyMat, stringToSave);
+                stringToSave = AesCrypto.encrypt(encryptionKey, stringToSave);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -301,15 +301,15 @@ public class AppHelper {
      * 10 characters, otherwise the exception is printed and "" is returned.
      */
     public static String getEncryptionKey() {
-        String keyM = "";
+        String encryptionKey = "";
         try {
-            keyM = AppConstants.keyMaterial.substring(1, 7) + AppConstants.keyMaterial.substring(3, 8) +
+            encryptionKey = AppConstants.keyMaterial.substring(1, 7) + AppConstants.keyMaterial.substring(3, 8) +
                     AppConstants.keyMaterial.substring(1, 3) + AppConstants.keyMaterial.substring(7, 10);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        return keyM;
+        return encryptionKey;
     }
 
     public static String getServerUrl(Context context) {
@@ -333,12 +333,12 @@ public class AppHelper {
      * The MCC is the first three digits of the SIM operator code. An empty, short or non-numeric
      * code leaves it at 0, returned as "0".
      */
-    public static String getMcc(Context cntx) {
+    public static String getMcc(Context context) {
 
         int mcc = 0000;
 
         try {
-            TelephonyManager tel = (TelephonyManager) cntx.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String networkOperator = tel.getSimOperator();
 
             if (networkOperator != null) {
@@ -354,11 +354,11 @@ public class AppHelper {
     /**
      * The MNC is everything after the first three digits. On any failure it gives "0".
      */
-    public static String getMnc(Context cntx) {
+    public static String getMnc(Context context) {
         int mnc = 0000;
 
         try {
-            TelephonyManager tel = (TelephonyManager) cntx.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String networkOperator = tel.getSimOperator();
 
             if (networkOperator != null) {
@@ -371,10 +371,10 @@ public class AppHelper {
         return mnc + "";
     }
 
-    public static String getImsi(Context cntx) {
+    public static String getImsi(Context context) {
         String imsi = "";
         try {
-            TelephonyManager tel = (TelephonyManager) cntx.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imsi = tel.getSubscriberId();
 
             if(imsi == null) {
@@ -386,7 +386,7 @@ public class AppHelper {
 
         // When the subscriber id cannot be read, the value stored under "pkir65782" is used
         // instead.
-        return "" + (imsi.equals("") ? getStoredString(cntx, "pkir65782") : imsi);
+        return "" + (imsi.equals("") ? getStoredString(context, "pkir65782") : imsi);
     }
 
     /**
