@@ -335,7 +335,7 @@ public class AppHelper {
      */
     public static String getMcc(Context context) {
 
-        int mcc = 0000;
+        int mcc = 0;
 
         try {
             TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -355,7 +355,7 @@ public class AppHelper {
      * The MNC is everything after the first three digits. On any failure it gives "0".
      */
     public static String getMnc(Context context) {
-        int mnc = 0000;
+        int mnc = 0;
 
         try {
             TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -487,17 +487,17 @@ public class AppHelper {
             PhoneNumberUtil phoneUtil;
             phoneUtil = PhoneNumberUtil.getInstance();
 
-            Phonenumber.PhoneNumber phoneNumber1;
+            Phonenumber.PhoneNumber parsedNumber;
             boolean isNumberValid = false;
             String phoneNumberString = phoneNumber;
             try {
                 String concatPhoneNumber = "+" + phoneNumberString;
-                phoneNumber1 = phoneUtil.parse(concatPhoneNumber, "");
-                isNumberValid = PhoneNumberUtil.getInstance().isPossibleNumber(phoneNumber1);
+                parsedNumber = phoneUtil.parse(concatPhoneNumber, "");
+                isNumberValid = PhoneNumberUtil.getInstance().isPossibleNumber(parsedNumber);
                 if (isNumberValid) {
                     // The national number has no country code, so the LIKE search below also
                     // matches numbers stored in a local format.
-                    phoneNumberString = Long.toString(phoneNumber1.getNationalNumber());
+                    phoneNumberString = Long.toString(parsedNumber.getNationalNumber());
                 }
             } catch (NumberParseException e) {
                 e.printStackTrace();
