@@ -21,7 +21,7 @@ public class LocaleHelper{
         return applyLanguage(context, savedLanguage);
     }
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         String currentLanguage = Locale.getDefault().getLanguage();
         return readSavedLanguage(context, currentLanguage);
     }

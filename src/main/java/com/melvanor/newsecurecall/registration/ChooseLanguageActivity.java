@@ -44,7 +44,7 @@ public class ChooseLanguageActivity extends BasicActivity implements View.OnClic
 
         float dp = getResources().getDisplayMetrics().density;
 
-        if (LocaleHelper.getLanguage2(activity).equals("en")) {
+        if (LocaleHelper.getLanguage(activity).equals("en")) {
             englishCheckBox.setPadding(englishCheckBox.getPaddingLeft() + (int) (dp * 10 + 0.5f), englishCheckBox.getPaddingTop(), englishCheckBox.getPaddingRight(), englishCheckBox.getPaddingBottom());
             arabicCheckBox.setPadding(arabicCheckBox.getPaddingLeft() + (int) (dp * 10 + 0.5f), arabicCheckBox.getPaddingTop(), arabicCheckBox.getPaddingRight(), arabicCheckBox.getPaddingBottom());
         } else {

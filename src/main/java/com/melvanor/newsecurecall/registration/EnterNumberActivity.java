@@ -177,7 +177,7 @@ public class EnterNumberActivity extends BasicActivity implements ResultDispatch
                     CheckBeforeRegRsp rsp = Parcels.unwrap(resultData.getParcelable("object"));
                     if (Boolean.TRUE.equals(rsp.getIsShowPrice())) {
                         new AlertDialog.Builder(this)
-                                .setMessage(LocaleHelper.getLanguage2(this).equals("ar") ? rsp.getPackageAr() : rsp.getPackageEn())
+                                .setMessage(LocaleHelper.getLanguage(this).equals("ar") ? rsp.getPackageAr() : rsp.getPackageEn())
                                 .setPositiveButton(R.string.enter_number_continue, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

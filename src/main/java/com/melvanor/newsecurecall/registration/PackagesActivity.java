@@ -63,7 +63,7 @@ public class PackagesActivity extends BasicActivity implements ResultDispatcher.
         packagesList.setAdapter(packagesAdapter);
 
         continueButton = findViewById(R.id.continue_bt);
-        if (LocaleHelper.getLanguage2(this).equals("ar"))
+        if (LocaleHelper.getLanguage(this).equals("ar"))
             continueButton.setTextSize(20);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,7 +41,7 @@ public class StartTutorialActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tut_act);
         ButterKnife.bind(this);
-        language= LocaleHelper.getLanguage2(this);
+        language= LocaleHelper.getLanguage(this);
         setupSlides();
     }
 

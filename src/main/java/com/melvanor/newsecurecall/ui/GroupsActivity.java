@@ -214,7 +214,7 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
                     (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // For "ar" the save button sits left of the title with a 10 left margin; otherwise
             // right of it with a 10 right margin.
-            if (LocaleHelper.getLanguage2(GroupsActivity.this).equals("ar")) {
+            if (LocaleHelper.getLanguage(GroupsActivity.this).equals("ar")) {
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 params.addRule(RelativeLayout.LEFT_OF, R.id.toolbar_title_textView);
                 params.leftMargin = 10;

@@ -219,7 +219,7 @@ public class SettingsActivity extends BasicActivity implements ResultDispatcher.
             e.printStackTrace();
         }
 
-        if(LocaleHelper.getLanguage2(this).equals("ar")) {
+        if(LocaleHelper.getLanguage(this).equals("ar")) {
             // For Arabic the share button text is set to 20 (scaled sp, the default unit of
             // setTextSize).
             tell_friend_TV.setTextSize(20);

@@ -43,7 +43,7 @@ public class FirstRunTest {
         english.setChecked(true);
         arabic.setChecked(true);
         assertFalse(english.isChecked());
-        assertEquals("ar", LocaleHelper.getLanguage2(screen));
+        assertEquals("ar", LocaleHelper.getLanguage(screen));
         assertEquals("ar", AppHelper.getStoredString(screen, "pklc3460"));
         screen.findViewById(R.id.continueBtn).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -156,7 +156,7 @@ public class SettingsActivityTest {
         click(R.id.language_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.french_lang).performClick();
         assertEquals("ps", AppHelper.getStoredString(app, "pklc3460"));
-        assertEquals("ps", LocaleHelper.getLanguage2(app));
+        assertEquals("ps", LocaleHelper.getLanguage(app));
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(Launcher.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
