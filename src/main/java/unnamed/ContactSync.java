@@ -157,9 +157,9 @@ public class ContactSync {
                 ", updatedContacts :: " + updatedContactsList.size() +
                 ", deletedContacts :: " + deletedContactsList.size());
 
-        listsBundle.setPending(deletedContactsList);
-        listsBundle.setItems(newContactsList);
-        listsBundle.setSelected(updatedContactsList);
+        listsBundle.setDeletedContacts(deletedContactsList);
+        listsBundle.setNewContacts(newContactsList);
+        listsBundle.setUpdatedContacts(updatedContactsList);
 
         return listsBundle;
     }

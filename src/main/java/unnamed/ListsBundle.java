@@ -7,37 +7,37 @@ import java.util.ArrayList;
  * null. Setters keep the given list itself, and getters return the live list.
  */
 public class ListsBundle {
-    private ArrayList<ContactSync.ContactInfo> items;
-    private ArrayList<ContactSync.ContactInfo> selected;
-    private ArrayList<ContactSync.ContactInfo> pending;
+    private ArrayList<ContactSync.ContactInfo> newContacts;
+    private ArrayList<ContactSync.ContactInfo> updatedContacts;
+    private ArrayList<ContactSync.ContactInfo> deletedContacts;
 
     public ListsBundle() {
-        items = new ArrayList<>();
-        selected = new ArrayList<>();
-        pending = new ArrayList<>();
+        newContacts = new ArrayList<>();
+        updatedContacts = new ArrayList<>();
+        deletedContacts = new ArrayList<>();
     }
 
-    public ArrayList<ContactSync.ContactInfo> getItems() {
-        return items;
+    public ArrayList<ContactSync.ContactInfo> getNewContacts() {
+        return newContacts;
     }
 
-    public void setItems(ArrayList<ContactSync.ContactInfo> items) {
-        this.items = items;
+    public void setNewContacts(ArrayList<ContactSync.ContactInfo> newContacts) {
+        this.newContacts = newContacts;
     }
 
-    public ArrayList<ContactSync.ContactInfo> getSelected() {
-        return selected;
+    public ArrayList<ContactSync.ContactInfo> getUpdatedContacts() {
+        return updatedContacts;
     }
 
-    public void setSelected(ArrayList<ContactSync.ContactInfo> selected) {
-        this.selected = selected;
+    public void setUpdatedContacts(ArrayList<ContactSync.ContactInfo> updatedContacts) {
+        this.updatedContacts = updatedContacts;
     }
 
-    public ArrayList<ContactSync.ContactInfo> getPending() {
-        return pending;
+    public ArrayList<ContactSync.ContactInfo> getDeletedContacts() {
+        return deletedContacts;
     }
 
-    public void setPending(ArrayList<ContactSync.ContactInfo> pending) {
-        this.pending = pending;
+    public void setDeletedContacts(ArrayList<ContactSync.ContactInfo> deletedContacts) {
+        this.deletedContacts = deletedContacts;
     }
 }

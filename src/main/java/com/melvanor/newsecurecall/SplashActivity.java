@@ -394,12 +394,10 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
 
 
     public void syncContacts(){
-        // In the ContactSync result, items are sent as new contacts, selected as updated and
-        // pending as deleted.
-        ListsBundle mBundle = ContactSync.syncContacts(this);
-        List<ContactSync.ContactInfo> newItems = mBundle.getItems();
-        List<ContactSync.ContactInfo> updatedItems = mBundle.getSelected();
-        List<ContactSync.ContactInfo> deletedItems = mBundle.getPending();
+        ListsBundle contactChanges = ContactSync.syncContacts(this);
+        List<ContactSync.ContactInfo> newItems = contactChanges.getNewContacts();
+        List<ContactSync.ContactInfo> updatedItems = contactChanges.getUpdatedContacts();
+        List<ContactSync.ContactInfo> deletedItems = contactChanges.getDeletedContacts();
 
         List<DeletedContact> deletedContacts=new ArrayList<>();
         List<UpdatedContact> updatedContacts=new ArrayList<>();

@@ -161,23 +161,23 @@ public class SplashActivityTest {
         PhoneBook.add("3", "Cy", "5551230003", "0");
         PhoneBook.add("4", "Dee", "5551230004", "0");
         ListsBundle first = ContactSync.syncContacts(TestHost.app());
-        assertEquals(setOf("Ann", "Bob", "Cy", "Dee"), names(first.getItems()));
-        assertTrue(first.getSelected().isEmpty() && first.getPending().isEmpty());
+        assertEquals(setOf("Ann", "Bob", "Cy", "Dee"), names(first.getNewContacts()));
+        assertTrue(first.getUpdatedContacts().isEmpty() && first.getDeletedContacts().isEmpty());
 
         PhoneBook.rows.set(0, new Object[]{"", "1", "Ann", "5551230009", "1"});
         PhoneBook.rows.set(1, new Object[]{"", "2", "Bobby", "5551230002", "1"});
         PhoneBook.rows.remove(4);
         PhoneBook.add("5", "Eve", "5551230005", "0");
         ListsBundle second = ContactSync.syncContacts(TestHost.app());
-        assertEquals(setOf("Eve"), names(second.getItems()));
-        assertEquals(setOf("Ann", "Bobby"), names(second.getSelected()));
-        assertEquals(setOf("Cy"), names(second.getPending()));
-        assertEquals("5551230003", second.getPending().get(0).phoneNumber);
+        assertEquals(setOf("Eve"), names(second.getNewContacts()));
+        assertEquals(setOf("Ann", "Bobby"), names(second.getUpdatedContacts()));
+        assertEquals(setOf("Cy"), names(second.getDeletedContacts()));
+        assertEquals("5551230003", second.getDeletedContacts().get(0).phoneNumber);
         assertEquals(List.of("15551230009"), column(TestHost.app().getContentResolver().query(ContactSync.Contacts.contactsUri,
                 null, "contact_id = ?", new String[]{"1"}, null), "contact_phonenumber_international"));
 
         ListsBundle third = ContactSync.syncContacts(TestHost.app());
-        assertTrue(third.getItems().isEmpty() && third.getSelected().isEmpty() && third.getPending().isEmpty());
+        assertTrue(third.getNewContacts().isEmpty() && third.getUpdatedContacts().isEmpty() && third.getDeletedContacts().isEmpty());
     }
 
     private static TreeSet<String> setOf(String... names) {
