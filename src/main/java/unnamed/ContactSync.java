@@ -73,7 +73,7 @@ public class ContactSync {
                 int columnIndexId = cursor.getColumnIndex(Contacts._ID);
                 int columnIndexName = cursor.getColumnIndex("contact_name");
                 int columnIndexPhoneNumber = cursor.getColumnIndex("contact_phonenumber");
-                int columnIndexInterNationalPhoneNumber = cursor.getColumnIndex("contact_phonenumber_international");
+                int columnIndexInternationalPhoneNumber = cursor.getColumnIndex("contact_phonenumber_international");
                 int columnIndexContactId = cursor.getColumnIndex("contact_id");
                 int columnIndexContactGroupId = cursor.getColumnIndex("contact_group_id");
                 int columnIndexIsMember = cursor.getColumnIndex("contact_is_member");
@@ -84,19 +84,19 @@ public class ContactSync {
                     String id = Integer.toString(cursor.getInt(columnIndexId));
                     String contactId = cursor.getString(columnIndexContactId);
                     String phoneNumber = cursor.getString(columnIndexPhoneNumber);
-                    String internationalPhoneNumber = cursor.getString(columnIndexInterNationalPhoneNumber);
+                    String internationalPhoneNumber = cursor.getString(columnIndexInternationalPhoneNumber);
                     int isMember = cursor.getInt(columnIndexIsMember);
-                    int containGroupId = cursor.getInt(columnIndexContactGroupId);
+                    int contactGroupId = cursor.getInt(columnIndexContactGroupId);
                     int isFromContacts = cursor.getInt(columnIndexIsFromContacts);
                     String starred = cursor.getString(columnIndexStarred);
-                    String decryptedContactName = cursor.getString(columnIndexName);
+                    String storedContactName = cursor.getString(columnIndexName);
 
                     ContactInfo readContactInfo = contactInfoHashMap.get(contactId);
                     if (readContactInfo != null) {
                         contactInfoHashMap.remove(readContactInfo.id);
                         Uri contactUri = Contacts.contactsUri.buildUpon().appendPath(String.valueOf(id)).build();
 
-                        if (!(TextUtils.equals(readContactInfo.name, decryptedContactName) &&
+                        if (!(TextUtils.equals(readContactInfo.name, storedContactName) &&
                                 readContactInfo.phoneNumber.equals(phoneNumber) && TextUtils.equals(readContactInfo.starred, starred))) {
                             ContentProviderOperation update = ContentProviderOperation.newUpdate(contactUri)
                                     .withValue("contact_name", readContactInfo.name)
@@ -111,9 +111,9 @@ public class ContactSync {
                                 .appendPath(String.valueOf(id)).build()).build();
                         listOperations.add(delete);
                         contactInfoHashMap.remove(contactId);
-                        if (!(decryptedContactName == null || phoneNumber == null)) {
-                            deletedContactsList.add(new ContactInfo(contactId, decryptedContactName, phoneNumber,
-                                    internationalPhoneNumber, isMember, containGroupId, isFromContacts, starred));
+                        if (!(storedContactName == null || phoneNumber == null)) {
+                            deletedContactsList.add(new ContactInfo(contactId, storedContactName, phoneNumber,
+                                    internationalPhoneNumber, isMember, contactGroupId, isFromContacts, starred));
                         }
                     }
                 }
@@ -180,7 +180,7 @@ public class ContactSync {
 
     public static ArrayList<ContactInfo> readPhoneContacts(Context context) {
         HashMap<String, ContactInfo> contactInfoHashMap = new HashMap<>();
-        ArrayList<ContactInfo> contactJModelList = new ArrayList<>();
+        ArrayList<ContactInfo> contactInfoList = new ArrayList<>();
         String projection[] = new String[]{ ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE_AND_DATA_SET,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
@@ -221,7 +221,7 @@ public class ContactSync {
                         }
                         contactInfo = new ContactInfo(contactId, name, phoneNumber, internationalPhoneNumber, 0, 0, 1, starred);
                         contactInfoHashMap.put(phoneNumber, contactInfo);
-                        contactJModelList.add(contactInfo);
+                        contactInfoList.add(contactInfo);
                     }
                 }
             } catch (Exception e) {
@@ -232,6 +232,6 @@ public class ContactSync {
         }
         SyncLog.logDebug("contacts:: finish");
 
-        return contactJModelList;
+        return contactInfoList;
     }
 }
