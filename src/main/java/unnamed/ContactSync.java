@@ -94,7 +94,7 @@ public class ContactSync {
                     ContactInfo readContactInfo = contactInfoHashMap.get(contactId);
                     if (readContactInfo != null) {
                         contactInfoHashMap.remove(readContactInfo.id);
-                        Uri contactUri = Contacts.contactsUri.buildUpon().appendPath(String.valueOf(id)).build();
+                        Uri contactUri = Contacts.contactsUri.buildUpon().appendPath(id).build();
 
                         if (!(TextUtils.equals(readContactInfo.name, storedContactName) &&
                                 readContactInfo.phoneNumber.equals(phoneNumber) && TextUtils.equals(readContactInfo.starred, starred))) {
@@ -108,7 +108,7 @@ public class ContactSync {
                         }
                     } else {
                         ContentProviderOperation delete = ContentProviderOperation.newDelete(Contacts.contactsUri.buildUpon()
-                                .appendPath(String.valueOf(id)).build()).build();
+                                .appendPath(id).build()).build();
                         listOperations.add(delete);
                         contactInfoHashMap.remove(contactId);
                         if (!(storedContactName == null || phoneNumber == null)) {
