@@ -16,26 +16,26 @@ import org.json.JSONObject;
 
 public class AesCrypto {
 
-    public static String encrypt(String strToEncrypt, String keyMaterial) throws UnsupportedEncodingException,
+    public static String encrypt(String key, String plainText) throws UnsupportedEncodingException,
             InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
 
-        byte[] enckey = aesKey(strToEncrypt.getBytes());
-        return toBase64(encryptBytes(enckey, keyMaterial.getBytes("UTF-8")));
+        byte[] enckey = aesKey(key.getBytes());
+        return toBase64(encryptBytes(enckey, plainText.getBytes("UTF-8")));
     }
 
     /**
      * Decrypt using AES CBC with a given encryption key, falling back to the built-in key.
      */
-    public static String decrypt(String strToDecrypt, String keyMaterial)
+    public static String decrypt(String key, String encryptedText)
             throws JSONException {
         String decryptedString = "";
 
         try {
-            byte[] deckey = aesKey(strToDecrypt.getBytes("UTF-8"));
+            byte[] deckey = aesKey(key.getBytes("UTF-8"));
             decryptedString = new String(decryptBytes(deckey,
-                    fromBase64(keyMaterial)));
+                    fromBase64(encryptedText)));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -44,7 +44,7 @@ public class AesCrypto {
                 deckey = aesKey(
                         AppConstants.keyMaterial.getBytes("UTF-8"));
                 decryptedString = new String(decryptBytes(deckey,
-                        fromBase64(keyMaterial)));
+                        fromBase64(encryptedText)));
             } catch (Exception e1) {
                 e1.printStackTrace();
                 JSONObject inputJson = new JSONObject();
@@ -72,8 +72,8 @@ public class AesCrypto {
     /**
      * Returns the given bytes as AES key material.
      */
-    private static byte[] aesKey(byte[] random) {
-        SecretKeySpec skeySpec = new SecretKeySpec(random, "AES");
+    private static byte[] aesKey(byte[] keyBytes) {
+        SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
         byte[] raw = skeySpec.getEncoded();
         return raw;
     }
