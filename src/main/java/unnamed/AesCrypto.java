@@ -74,8 +74,7 @@ public class AesCrypto {
      */
     private static byte[] aesKey(byte[] keyBytes) {
         SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
-        byte[] raw = skeySpec.getEncoded();
-        return raw;
+        return skeySpec.getEncoded();
     }
 
     /**
@@ -91,8 +90,7 @@ public class AesCrypto {
                 .getInstance("AES/CBC/PKCS5Padding");
         cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, skeySpec,
                 new IvParameterSpec(keyMaterial));
-        byte[] encrypted = cipher.doFinal(src);
-        return encrypted;
+        return cipher.doFinal(src);
     }
 
     /**
@@ -108,8 +106,7 @@ public class AesCrypto {
                 .getInstance("AES/CBC/PKCS5Padding");
         cipher.init(javax.crypto.Cipher.DECRYPT_MODE, skeySpec,
                 new IvParameterSpec(keyMaterial));
-        byte[] decrypted = cipher.doFinal(encrypted);
-        return decrypted;
+        return cipher.doFinal(encrypted);
     }
 
     /**
