@@ -25,19 +25,19 @@ public class SnackbarHelper {
 
     public static void showSnackbar(Activity activity, String message) {
         // Built with the application context but shown over the given activity.
-        final Snackbar smmessage = Snackbar
+        final Snackbar snackbar = Snackbar
                 .with(ApplicationContext.getInstance())
                 .text(message);
-        SnackbarManager.show(smmessage, activity);
+        SnackbarManager.show(snackbar, activity);
     }
 
     public static void showLongSnackbar(Activity activity, String message) {
         // Multi-line type, shown for 5000 ms so longer text can be read.
-        final Snackbar smmessage = Snackbar
+        final Snackbar snackbar = Snackbar
         .with(ApplicationContext.getInstance())
                 .type(SnackbarType.MULTI_LINE)
                 .duration(5000L)
                 .text(message);
-        SnackbarManager.show(smmessage, activity);
+        SnackbarManager.show(snackbar, activity);
     }
 }
