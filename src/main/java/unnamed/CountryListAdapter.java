@@ -45,9 +45,9 @@ public class CountryListAdapter extends ArrayAdapter<Country> {
             rowView = activity.getLayoutInflater().inflate(R.layout.countries_row, null);
 
             CountryViewHolder viewHolder = new CountryViewHolder();
-            viewHolder.nameText = (TextView) rowView.findViewById(R.id.countryName);
-            viewHolder.regionText = (TextView) rowView.findViewById(R.id.countryRegion);
-            viewHolder.isoText = (TextView) rowView.findViewById(R.id.countryISO);
+            viewHolder.nameText = rowView.findViewById(R.id.countryName);
+            viewHolder.regionText = rowView.findViewById(R.id.countryRegion);
+            viewHolder.isoText = rowView.findViewById(R.id.countryISO);
             rowView.setTag(viewHolder);
         }
 

@@ -48,7 +48,7 @@ public class PackageListAdapter extends ArrayAdapter<Package>
             LayoutInflater inflater = activity.getLayoutInflater();
             view = inflater.inflate(android.R.layout.simple_list_item_single_choice, null);
             holder = new PackageHolder();
-            holder.checkedText = (AppCompatCheckedTextView) view.findViewById(android.R.id.text1);
+            holder.checkedText = view.findViewById(android.R.id.text1);
             holder.checkedText.setPadding(30, 30, 30, 30);
             holder.checkedText.setTextColor(activity.getResources().getColor(R.color.green_new));
             view.setTag(holder);

@@ -51,15 +51,15 @@ public class MainActivity extends BasicActivity implements ResultDispatcher.Resu
         resultReceiver=new ResultDispatcher(handler);
         resultReceiver.setListener(this);
 
-        settingsView=(ImageView)findViewById(R.id.settings_iv);
-        notificationView=(ImageView)findViewById(R.id.notification_iv);
-        groupLayout=(LinearLayout)findViewById(R.id.group_rl);
-        scheduleLayout=(LinearLayout)findViewById(R.id.schedule_rl);
+        settingsView=findViewById(R.id.settings_iv);
+        notificationView=findViewById(R.id.notification_iv);
+        groupLayout=findViewById(R.id.group_rl);
+        scheduleLayout=findViewById(R.id.schedule_rl);
 
-        dayText=(AppCompatTextView)findViewById(R.id.main_day_setting);
-        timeText=(AppCompatTextView)findViewById(R.id.main_time_setting);
-        groupText=(AppCompatTextView)findViewById(R.id.main_group_setting);
-        individualText=(AppCompatTextView)findViewById(R.id.main_individual_setting);
+        dayText=findViewById(R.id.main_day_setting);
+        timeText=findViewById(R.id.main_time_setting);
+        groupText=findViewById(R.id.main_group_setting);
+        individualText=findViewById(R.id.main_individual_setting);
 
         settingsView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class MainActivity extends BasicActivity implements ResultDispatcher.Resu
                 // Switching on a null action throws NullPointerException.
                 switch (bundle.getString("action")) {
                     case "action.GET_SCHEDULE":
-                        GetSchedulerResponse response= (GetSchedulerResponse)Parcels.unwrap(bundle.getParcelable("object"));
+                        GetSchedulerResponse response= Parcels.unwrap(bundle.getParcelable("object"));
                         SchedulersTable schedulersTable=new SchedulersTable();
                         schedulersTable.insertFetchedSchedulers(this,response.getScheduler() );
 

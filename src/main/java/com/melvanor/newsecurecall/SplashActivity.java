@@ -69,9 +69,9 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
         resultReceiver=new ResultDispatcher(handler);
         resultReceiver.setListener(this);
         dataManager=ApiHelper.createApiService();
-        progressWheel=(ProgressWheel)findViewById(R.id.progress_wheel);
-        retryLayout=(RelativeLayout)findViewById(R.id.retry_layout);
-        retryButton=(Button)findViewById(R.id.retry_mbutton);
+        progressWheel=findViewById(R.id.progress_wheel);
+        retryLayout=findViewById(R.id.retry_layout);
+        retryButton=findViewById(R.id.retry_mbutton);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,7 +276,7 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
 
                     switch (bundle.getString("action")) {
                         case "action.GET_USERDATA":
-                            final GetUserDataRsp userDataRsp= (GetUserDataRsp)Parcels.unwrap(bundle.getParcelable("object"));
+                            final GetUserDataRsp userDataRsp= Parcels.unwrap(bundle.getParcelable("object"));
 
                             // Groups and their contacts are cleared before the server groups are
                             // inserted, so both tables hold only this response.

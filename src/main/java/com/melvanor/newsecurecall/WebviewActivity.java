@@ -43,10 +43,10 @@ public class WebviewActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        appBar=(AppBarLayout)findViewById(R.id.appbar);
-        progressBar=(ProgressBar)findViewById(R.id.web_pb);
-        titleText=(AppCompatTextView)findViewById(R.id.page_title);
-        retryCancelIcon=(ImageView)findViewById(R.id.retry_cancel);
+        appBar=findViewById(R.id.appbar);
+        progressBar=findViewById(R.id.web_pb);
+        titleText=findViewById(R.id.page_title);
+        retryCancelIcon=findViewById(R.id.retry_cancel);
 
         if( getIntent()!=null){
             // getStringExtra returns null for a missing extra, so url or title can be null here.
@@ -54,7 +54,7 @@ public class WebviewActivity extends BasicActivity {
             title=getIntent().getStringExtra(EXTRA_TITLE);
 
         }
-        webView=(WebView)findViewById(R.id.webview);
+        webView=findViewById(R.id.webview);
 
         WebSettings webSettings=webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
