@@ -47,7 +47,7 @@ public class CountryListAdapter extends ArrayAdapter<Country> {
             CountryViewHolder viewHolder = new CountryViewHolder();
             viewHolder.nameText = rowView.findViewById(R.id.countryName);
             viewHolder.regionText = rowView.findViewById(R.id.countryRegion);
-            viewHolder.isoText = rowView.findViewById(R.id.countryISO);
+            viewHolder.dialCodeText = rowView.findViewById(R.id.countryISO);
             rowView.setTag(viewHolder);
         }
 
@@ -57,8 +57,8 @@ public class CountryListAdapter extends ArrayAdapter<Country> {
         holder.regionText.setText(displayedCountries.get(position).getIso());
         // Looks up the dialing code for the region code through libphonenumber. An unknown region
         // gives 0, shown as "+0".
-        int iso = PhoneNumberUtil.getInstance().getCountryCodeForRegion(displayedCountries.get(position).getIso());
-        holder.isoText.setText("+" + iso);
+        int dialCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(displayedCountries.get(position).getIso());
+        holder.dialCodeText.setText("+" + dialCode);
         return rowView;
     }
 
@@ -67,19 +67,19 @@ public class CountryListAdapter extends ArrayAdapter<Country> {
     public Filter getFilter() {
         return new Filter() {
             @SuppressLint("DefaultLocale")
-            protected Filter.FilterResults performFiltering(CharSequence szKey) {
+            protected Filter.FilterResults performFiltering(CharSequence constraint) {
                 List<Country> filterList = new ArrayList<>();
                 FilterResults filterResults = new FilterResults();
 
                 // A null or empty query restores the full list.
-                if (szKey != null && (szKey.length() != 0)) {
+                if (constraint != null && (constraint.length() != 0)) {
 
                     for (int i = 0; i < allCountries.size(); i++) {
-                        String szCon = allCountries.get(i).getName().toLowerCase();
+                        String countryName = allCountries.get(i).getName().toLowerCase();
                         // Pattern.quote makes the query literal, so this is a substring test on
                         // default-locale lowercase text. For example, "an" matches "Japan".
-                        String pattern = "^.*(" + Pattern.quote(szKey.toString().toLowerCase()) + ").*$";
-                        if (szCon.matches(pattern)) {
+                        String pattern = "^.*(" + Pattern.quote(constraint.toString().toLowerCase()) + ").*$";
+                        if (countryName.matches(pattern)) {
                             filterList.add(allCountries.get(i));
                         }
                     }
@@ -93,7 +93,7 @@ public class CountryListAdapter extends ArrayAdapter<Country> {
                 return filterResults;
             }
 
-            protected void publishResults(CharSequence szKey, Filter.FilterResults filterResults) {
+            protected void publishResults(CharSequence constraint, Filter.FilterResults filterResults) {
                 if (filterResults.count > 0) {
                     // The cast holds because both branches store an ArrayList.
                     @SuppressWarnings("unchecked")
@@ -119,7 +119,7 @@ public class CountryListAdapter extends ArrayAdapter<Country> {
     class CountryViewHolder {
         TextView nameText;
         TextView regionText;
-        TextView isoText;
+        TextView dialCodeText;
 
         private CountryViewHolder() {}
     }
