@@ -35,8 +35,7 @@ public class ContactCursorAdapter extends RecyclerView.Adapter {
 
     public SelectContactViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_select_contact_layout, parent, false);
-        SelectContactViewHolder holder = SelectContactViewHolder.bind(itemView);
-        return holder;
+        return SelectContactViewHolder.bind(itemView);
     }
 
     @Override

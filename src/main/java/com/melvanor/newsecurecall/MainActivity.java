@@ -205,8 +205,7 @@ public class MainActivity extends BasicActivity implements ResultDispatcher.Resu
 
         }
 
-        String formattedTime= hour+":"+ ((min<10) ? "0"+min : String.valueOf(min))+ " "+period;
-        return  formattedTime;
+        return hour+":"+ ((min<10) ? "0"+min : String.valueOf(min))+ " "+period;
 
     }
 
