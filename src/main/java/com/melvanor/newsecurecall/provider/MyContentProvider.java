@@ -138,7 +138,7 @@ public class MyContentProvider extends ContentProvider {
      * conditions. Group URIs break out of the switch, while contacts and schedules return from
      * inside it.
      */
-    public net.sqlcipher.Cursor queryTable(Uri uri, String[] strings_projection, String s_selection, String[] strings_args, String s_sortorder) {
+    public net.sqlcipher.Cursor queryTable(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase("DB_PASSPHRASE_PLACEHOLDER");
 
@@ -161,8 +161,8 @@ public class MyContentProvider extends ContentProvider {
             case CONTACTS:
                 builder
                         .setTable("contacts_table")
-                        .where(s_selection, strings_args);
-                net.sqlcipher.Cursor contactCursor = builder.query(db, strings_projection, s_sortorder);
+                        .where(selection, selectionArgs);
+                net.sqlcipher.Cursor contactCursor = builder.query(db, projection, sortOrder);
                 // An assert only checks when assertions are enabled. Otherwise a null context
                 // fails at the next line.
                 assert ctx != null;
@@ -178,8 +178,8 @@ public class MyContentProvider extends ContentProvider {
             case SCHEDULERS:
                 builder
                         .setTable("schedules_table")
-                        .where(s_selection, strings_args);
-                net.sqlcipher.Cursor schedCursor = builder.query(db, strings_projection, s_sortorder);
+                        .where(selection, selectionArgs);
+                net.sqlcipher.Cursor schedCursor = builder.query(db, projection, sortOrder);
                 assert ctx != null;
                 schedCursor.setNotificationUri(ctx.getContentResolver(), uri);
 
@@ -191,8 +191,8 @@ public class MyContentProvider extends ContentProvider {
         // groups (with or without an id) are queried here
         builder
                 .setTable("groups_table")
-                .where(s_selection, strings_args);
-        net.sqlcipher.Cursor groupsCursor = builder.query(db, strings_projection, s_sortorder);
+                .where(selection, selectionArgs);
+        net.sqlcipher.Cursor groupsCursor = builder.query(db, projection, sortOrder);
         assert ctx != null;
         groupsCursor.setNotificationUri(ctx.getContentResolver(), uri);
         return groupsCursor;
@@ -200,8 +200,8 @@ public class MyContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
-       return queryTable(uri, strings, s, strings1, s1);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+       return queryTable(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     /**

@@ -103,7 +103,7 @@ public class MyContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selections, String[]
+    public Cursor query(Uri uri, String[] projection, String selection, String[]
             selectionArgs, String sortOrder) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         ContactsQueryBuilder builder = new ContactsQueryBuilder();
@@ -124,7 +124,7 @@ public class MyContentProvider extends ContentProvider {
         }
 
         // For an item URI, the "_id=?" filter is added before the caller's selection.
-        builder.setTable("contacts").where(selections, selectionArgs);
+        builder.setTable("contacts").where(selection, selectionArgs);
         // distinct query
         Cursor cursor = builder.query(true, db, projection, sortOrder);
         assert ctx != null;
@@ -141,11 +141,11 @@ public class MyContentProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case 0:
                 long id = database.insertOrThrow("contacts", null, contentValues);
-                Uri loc = Uri.parse(ContactSync.Contacts.contactsUri + "/" + id);
+                Uri rowUri = Uri.parse(ContactSync.Contacts.contactsUri + "/" + id);
                 Context ctx = getContext();
                 assert ctx != null;
                 ctx.getContentResolver().notifyChange(uri, null, false);
-                return loc;
+                return rowUri;
 
             case 1:
                 throw new UnsupportedOperationException("Insert not supported on URI: " + uri);
