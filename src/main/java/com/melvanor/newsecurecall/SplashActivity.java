@@ -299,9 +299,9 @@ public class SplashActivity extends BasicActivity implements ResultDispatcher.Re
 
                             // The package list is wrapped in PackageList before being saved under
                             // its key.
-                            PackageList pl=new PackageList();
-                            pl.setPackages(userDataRsp.getPackages());
-                            AppHelper.saveObject(pl, "pkpk962010", this);
+                            PackageList packageList=new PackageList();
+                            packageList.setPackages(userDataRsp.getPackages());
+                            AppHelper.saveObject(packageList, "pkpk962010", this);
 
                             //status 106: show the server message, open the main screen after dismiss
                             if(userDataRsp.getStatusCode().getCode()==106){

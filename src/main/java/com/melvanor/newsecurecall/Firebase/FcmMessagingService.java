@@ -19,6 +19,6 @@ public class FcmMessagingService extends FirebaseMessagingService {
      * A refreshed token is neither stored nor sent anywhere.
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
     }
 }
