@@ -112,9 +112,9 @@ public class APIService extends IntentService {
                         pendingCall = apiClient.resendPincode();
                         break;
                     case "action.GET_USERDATA":
-                        Object defaultRqst = Parcels.unwrap(intent.getExtras().getParcelable("object"));
-                        pendingCall = apiClient.getUserData(encryptRequest(defaultRqst));
-                        Log.i("ACTION_GET_USERDATA",encryptRequest(defaultRqst));
+                        Object getUserDataRqst = Parcels.unwrap(intent.getExtras().getParcelable("object"));
+                        pendingCall = apiClient.getUserData(encryptRequest(getUserDataRqst));
+                        Log.i("ACTION_GET_USERDATA",encryptRequest(getUserDataRqst));
                         break;
                     case "action.ADD_GROUP":
                         Object addGroupRqt = Parcels.unwrap(intent.getExtras().getParcelable("object"));
