@@ -40,9 +40,9 @@ public class UpdateContactsRequest$$Parcelable
             // Each list is prefixed by its size, or by -1 when it is null. An empty list writes 0
             // and no elements.
             if (request .getUpdatedContacts() == null) {
-                parcel .writeInt(((int) -1));
+                parcel .writeInt(-1);
             } else {
-                parcel .writeInt(((int) request .getUpdatedContacts().size()));
+                parcel .writeInt(request .getUpdatedContacts().size());
                 for (com.melvanor.newsecurecall.model.updatecontacts.UpdatedContact updatedContact : request .getUpdatedContacts()) {
                     UpdatedContact$$Parcelable.write(updatedContact, parcel, flags, collection);
                 }
@@ -50,17 +50,17 @@ public class UpdateContactsRequest$$Parcelable
             // writeString accepts null, so a null country code reads back as null.
             parcel .writeString(request .getCountryCode());
             if (request .getNewContacts() == null) {
-                parcel .writeInt(((int) -1));
+                parcel .writeInt(-1);
             } else {
-                parcel .writeInt(((int) request .getNewContacts().size()));
+                parcel .writeInt(request .getNewContacts().size());
                 for (com.melvanor.newsecurecall.model.updatecontacts.NewContact newContact : request .getNewContacts()) {
                     NewContact$$Parcelable.write(newContact, parcel, flags, collection);
                 }
             }
             if (request .getDeletedContacts() == null) {
-                parcel .writeInt(((int) -1));
+                parcel .writeInt(-1);
             } else {
-                parcel .writeInt(((int) request .getDeletedContacts().size()));
+                parcel .writeInt(request .getDeletedContacts().size());
                 for (com.melvanor.newsecurecall.model.updatecontacts.DeletedContact deletedContact : request .getDeletedContacts()) {
                     DeletedContact$$Parcelable.write(deletedContact, parcel, flags, collection);
                 }

@@ -36,28 +36,28 @@ public class Settings$$Parcelable
             // Each nullable Boolean takes one int (-1) when null, and two ints otherwise: 1, then
             // 1 or 0. For example, true writes 1,1 and false writes 1,0.
             if (settings .getShowPackage() == null) {
-                parcel .writeInt(((int) -1));
+                parcel .writeInt(-1);
             } else {
-                parcel .writeInt(((int) 1));
-                parcel .writeInt(((int) (settings .getShowPackage()? 1: 0)));
+                parcel .writeInt(1);
+                parcel .writeInt((settings .getShowPackage()? 1: 0));
             }
             if (settings .getSpamActive() == null) {
-                parcel .writeInt(((int) -1));
+                parcel .writeInt(-1);
             } else {
-                parcel .writeInt(((int) 1));
-                parcel .writeInt(((int) (settings .getSpamActive()? 1: 0)));
+                parcel .writeInt(1);
+                parcel .writeInt((settings .getSpamActive()? 1: 0));
             }
             if (settings .getIsPushEnabled() == null) {
-                parcel .writeInt(((int) -1));
+                parcel .writeInt(-1);
             } else {
-                parcel .writeInt(((int) 1));
-                parcel .writeInt(((int) (settings .getIsPushEnabled()? 1: 0)));
+                parcel .writeInt(1);
+                parcel .writeInt((settings .getIsPushEnabled()? 1: 0));
             }
             if (settings .getIsServiceEnabled() == null) {
-                parcel .writeInt(((int) -1));
+                parcel .writeInt(-1);
             } else {
-                parcel .writeInt(((int) 1));
-                parcel .writeInt(((int) (settings .getIsServiceEnabled()? 1: 0)));
+                parcel .writeInt(1);
+                parcel .writeInt((settings .getIsServiceEnabled()? 1: 0));
             }
         }
     }
