@@ -233,7 +233,7 @@ public class SettingsActivity extends BasicActivity implements ResultDispatcher.
         // run before loadSettings, which writes to the bound views.
         setContentView(R.layout.activity_settings);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionback);
         ButterKnife.bind(this);
