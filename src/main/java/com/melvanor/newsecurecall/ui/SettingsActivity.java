@@ -329,16 +329,16 @@ public class SettingsActivity extends BasicActivity implements ResultDispatcher.
         // A new dialog is built on every open. Back or touching outside dismisses it without
         // changing anything.
         languageDialog = new Dialog(SettingsActivity.this, R.style.ThemeDialogCustom);
-        View settingsDialog = getLayoutInflater().inflate(R.layout.language_dialog, null);
+        View languageDialogView = getLayoutInflater().inflate(R.layout.language_dialog, null);
 
         languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         languageDialog.setCancelable(true);
 
-        languageDialog.setContentView(settingsDialog);
+        languageDialog.setContentView(languageDialogView);
 
-        AppCompatTextView english_lang = settingsDialog.findViewById(R.id.english_lang);
-        AppCompatTextView french_lang = settingsDialog.findViewById(R.id.french_lang);
-        AppCompatTextView arabic_lang = settingsDialog.findViewById(R.id.arabic_lang);
+        AppCompatTextView english_lang = languageDialogView.findViewById(R.id.english_lang);
+        AppCompatTextView french_lang = languageDialogView.findViewById(R.id.french_lang);
+        AppCompatTextView arabic_lang = languageDialogView.findViewById(R.id.arabic_lang);
 
         english_lang.setOnClickListener(new View.OnClickListener() {
             @Override
