@@ -39,7 +39,7 @@ public class EnterPinActivity extends BasicActivity implements ResultDispatcher.
     ProgressDialog progressDialog;
     Handler handler = new Handler();
     ResultDispatcher apiHandler;
-    ApiService session;
+    ApiService apiService;
 
     private TimeCounterView timerView;
     private CountDownTimer countDownTimer;
@@ -106,7 +106,7 @@ public class EnterPinActivity extends BasicActivity implements ResultDispatcher.
 
         apiHandler = new ResultDispatcher(handler);
         apiHandler.setListener(this);
-        session = ApiHelper.createApiService();
+        apiService = ApiHelper.createApiService();
 
         timerView = findViewById(R.id.timer_counter_view);
 
