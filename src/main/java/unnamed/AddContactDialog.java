@@ -113,11 +113,11 @@ public class AddContactDialog extends AppCompatDialogFragment {
         // picker.
         countryCode = AppHelper.getStoredString(getActivity(), "pkckc1000");
         countryIso = AppHelper.getStoredString(getActivity(), "pkci0301");
-        phoneNumberField = (AppCompatEditText) view.findViewById(R.id.enternumber_phone_number);
-        countryCodeView = (AppCompatTextView) view.findViewById(R.id.countryCode);
+        phoneNumberField = view.findViewById(R.id.enternumber_phone_number);
+        countryCodeView = view.findViewById(R.id.countryCode);
         countryCodeView.setText(countryCode);
 
-        countryLayout = (RelativeLayout) view.findViewById(R.id.CountryRelativeLayout);
+        countryLayout = view.findViewById(R.id.CountryRelativeLayout);
         countryLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override

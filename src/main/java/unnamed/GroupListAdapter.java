@@ -80,25 +80,25 @@ public class GroupListAdapter extends BaseAdapter {
             holder = new GroupViewHolder();
 
             // group name TV
-            holder.nameText = (AppCompatTextView) convertView.findViewById(R.id.group_name_tv);
+            holder.nameText = convertView.findViewById(R.id.group_name_tv);
 
             // group member count tv
-            holder.memberCountText = (AppCompatTextView) convertView.findViewById(R.id.group_member_tv);
+            holder.memberCountText = convertView.findViewById(R.id.group_member_tv);
 
             // group delete button
-            holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete_iv);
+            holder.deleteButton = convertView.findViewById(R.id.delete_iv);
 
             // group edit button
-            holder.editButton = (ImageView) convertView.findViewById(R.id.edit_iv);
+            holder.editButton = convertView.findViewById(R.id.edit_iv);
 
             // group delete group progress wheel
-            holder.deleteProgress = (ProgressWheel) convertView.findViewById(R.id.progress_wheel_delete_group);
+            holder.deleteProgress = convertView.findViewById(R.id.progress_wheel_delete_group);
 
             // select check box
-            holder.selectCheckBox = (AppCompatCheckBox) convertView.findViewById(R.id.groupCB);
+            holder.selectCheckBox = convertView.findViewById(R.id.groupCB);
 
             // row_group layout
-            holder.rowLayout = (RelativeLayout) convertView.findViewById(R.id.row_group);
+            holder.rowLayout = convertView.findViewById(R.id.row_group);
 
 
             convertView.setTag(holder);

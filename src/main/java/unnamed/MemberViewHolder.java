@@ -37,16 +37,16 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
      */
     public static MemberViewHolder bind(View view) {
 
-        RelativeLayout mllayout = (RelativeLayout) view.findViewById(R.id.member_layout);
+        RelativeLayout mllayout = view.findViewById(R.id.member_layout);
 
-        RelativeLayout nameLayout = (RelativeLayout) view.findViewById(R.id.name_layout);
+        RelativeLayout nameLayout = view.findViewById(R.id.name_layout);
 
         //name
-        AppCompatTextView name = (AppCompatTextView) view.findViewById(R.id.member_name);
+        AppCompatTextView name = view.findViewById(R.id.member_name);
 
-        AppCompatTextView picName = (AppCompatTextView) view.findViewById(R.id.image_name);
+        AppCompatTextView picName = view.findViewById(R.id.image_name);
 
-        ImageView rmButton = (ImageView) view.findViewById(R.id.remove_member_iv);
+        ImageView rmButton = view.findViewById(R.id.remove_member_iv);
 
         return new MemberViewHolder(view, mllayout, nameLayout, name, picName, rmButton);
     }

@@ -36,14 +36,14 @@ public class SelectContactViewHolder extends RecyclerView.ViewHolder {
      */
     public static SelectContactViewHolder bind(View view) {
 
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.select_contact_layout);
+        RelativeLayout layout = view.findViewById(R.id.select_contact_layout);
 
         //name view
-        AppCompatTextView name = (AppCompatTextView) view.findViewById(R.id.contact_name);
+        AppCompatTextView name = view.findViewById(R.id.contact_name);
         //checkbox
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.contact_cb);
+        AppCompatCheckBox checkBox = view.findViewById(R.id.contact_cb);
         //number view
-        AppCompatTextView numberView = (AppCompatTextView) view.findViewById(R.id.contact_nbr);
+        AppCompatTextView numberView = view.findViewById(R.id.contact_nbr);
 
         return new SelectContactViewHolder(view, layout, name, checkBox, numberView);
     }

@@ -67,7 +67,7 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contact_picker);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(R.drawable.actionback);
 
@@ -89,14 +89,14 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 			}
 		}
 
-		progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel_top);
-		loadingLayout = (RelativeLayout) findViewById(R.id.loadingLayout);
-		emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
-		contactsRecyclerView = (RecyclerView) findViewById(R.id.contacts_rv);
-		addButton = (ImageView) findViewById(R.id.add);
-		backButton = (ImageView) findViewById(R.id.back);
-		saveButton = (AppCompatTextView) findViewById(R.id.action_save);
-		searchView = (SearchView) findViewById(R.id.searchView);
+		progressWheel = findViewById(R.id.progress_wheel_top);
+		loadingLayout = findViewById(R.id.loadingLayout);
+		emptyLayout = findViewById(R.id.empty_layout);
+		contactsRecyclerView = findViewById(R.id.contacts_rv);
+		addButton = findViewById(R.id.add);
+		backButton = findViewById(R.id.back);
+		saveButton = findViewById(R.id.action_save);
+		searchView = findViewById(R.id.searchView);
 		contactsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new SelectContactAdapter(this, contacts);
 		contactsRecyclerView.setAdapter(adapter);

@@ -128,22 +128,22 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_group_new);
         ButterKnife.bind(this);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationIcon(R.drawable.actionback);
         responseReceiver = new ResultDispatcher(handler);
         responseReceiver.setListener(this);
         apiClient = ApiHelper.createApiService();
-        progressWheel = (ProgressWheel)findViewById(R.id.progress_wheel);
-        loadingLayout = (RelativeLayout)findViewById(R.id.loadingLayout);
-        toolbarTitleText = (AppCompatTextView)findViewById(R.id.toolbar_title_textView);
-        groupNameInput = (AppCompatEditText)findViewById(R.id.group_name_et);
-        groupImage = (SimpleDraweeView)findViewById(R.id.group_image);
-        membersRecycler = (RecyclerView)findViewById(R.id.membersRV);
-        emptyMembersText = (AppCompatTextView)findViewById(R.id.empty_members);
-        membersTitleText = (AppCompatTextView)findViewById(R.id.members_title);
-        backButton = (ImageView)findViewById(R.id.back);
-        createButton = (AppCompatTextView)findViewById(R.id.toolbar_create);
+        progressWheel = findViewById(R.id.progress_wheel);
+        loadingLayout = findViewById(R.id.loadingLayout);
+        toolbarTitleText = findViewById(R.id.toolbar_title_textView);
+        groupNameInput = findViewById(R.id.group_name_et);
+        groupImage = findViewById(R.id.group_image);
+        membersRecycler = findViewById(R.id.membersRV);
+        emptyMembersText = findViewById(R.id.empty_members);
+        membersTitleText = findViewById(R.id.members_title);
+        backButton = findViewById(R.id.back);
+        createButton = findViewById(R.id.toolbar_create);
         gridLayoutManager = new GridLayoutManager(CreateGroupActivityNew.this, 4);
         membersRecycler.setHasFixedSize(true);
         membersRecycler.setLayoutManager(gridLayoutManager);
@@ -589,9 +589,9 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
         profilePicDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         profilePicDialog.setContentView(v);
-        TextView gallery = (TextView) v.findViewById(R.id.Gallery);
-        TextView camera = (TextView) v.findViewById(R.id.Camera);
-        TextView clear = (TextView) v.findViewById(R.id.clearImage);
+        TextView gallery = v.findViewById(R.id.Gallery);
+        TextView camera = v.findViewById(R.id.Camera);
+        TextView clear = v.findViewById(R.id.clearImage);
         // The clear option is shown only when a stored image path exists and is neither empty nor
         // "0".
         if(getGroupImage() != null ){

@@ -65,7 +65,7 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_groups);
         ButterKnife.bind(this);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationIcon(R.drawable.actionback);
 
@@ -83,11 +83,11 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
             }
         }
 
-        groupListView = (ListView) findViewById(R.id.groupRV);
-        addGroupIcon = (ImageView) findViewById(R.id.add_group_icon);
-        emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
-        saveButton = (AppCompatTextView) findViewById(R.id.save_tb);
-        titleTextView = (AppCompatTextView) findViewById(R.id.toolbar_title_textView);
+        groupListView = findViewById(R.id.groupRV);
+        addGroupIcon = findViewById(R.id.add_group_icon);
+        emptyLayout = findViewById(R.id.empty_layout);
+        saveButton = findViewById(R.id.save_tb);
+        titleTextView = findViewById(R.id.toolbar_title_textView);
         // Must follow the findViewById calls, since it changes addGroupIcon and saveButton.
         configureButtons();
         // Loader id 1; its cursor arrives in onLoadFinished and goes to bindGroups.
