@@ -77,7 +77,7 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
             if (fromWhere == null) fromWhere = "";
             // The selection is written to the provider before initLoader runs below, so the first
             // load already shows it.
-            groupList = (ArrayList<com.melvanor.newsecurecall.model.addscheduler.Object>) Parcels.unwrap(intent.getParcelableExtra("groupList"));
+            groupList = Parcels.unwrap(intent.getParcelableExtra("groupList"));
             if (groupList != null) {
                 selectGroupsFromList();
             }
@@ -175,9 +175,9 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
 
     public void selectGroupsFromList() {
         for (int i = 0; i < groupList.size(); i++) {
-            // getIdObject is cast to Integer, so every incoming item must carry an Integer id.
-            selectedGroupIds.add((Integer) groupList.get(i).getIdObject());
-            setGroupSelected((Integer) groupList.get(i).getIdObject(), 1);
+            // getIdObject is unboxed for setGroupSelected, so every incoming item must carry an id.
+            selectedGroupIds.add(groupList.get(i).getIdObject());
+            setGroupSelected(groupList.get(i).getIdObject(), 1);
         }
     }
 
