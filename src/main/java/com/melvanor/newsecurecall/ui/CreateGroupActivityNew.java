@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -706,9 +707,8 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionRequestCode) {
-            // 0 is PackageManager.PERMISSION_GRANTED; only the first requested permission is
-            // checked.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // Only the first requested permission is checked.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showPhotoChooser();
             }
         } else {
