@@ -486,8 +486,8 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
 
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
 
 
