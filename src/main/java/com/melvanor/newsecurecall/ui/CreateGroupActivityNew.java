@@ -224,7 +224,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
     }
     @OnClick
-    public void initListeners() {
+    public void onClickAddMembers() {
 
         Bundle bundle = new Bundle();
         // The current members go to the picker only when there are some; the picker's answer comes

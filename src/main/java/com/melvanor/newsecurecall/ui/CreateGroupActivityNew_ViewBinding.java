@@ -25,12 +25,12 @@ public class CreateGroupActivityNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.members_title, "method 'initListeners'");
+    view = Utils.findRequiredView(source, R.id.members_title, "method 'onClickAddMembers'");
     membersTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.initListeners();
+        target.onClickAddMembers();
       }
     });
     view = Utils.findRequiredView(source, R.id.toolbar_create, "method 'onClickSave'");
