@@ -846,10 +846,10 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                         group.setMemberCount(""+addGroupRsp.getgroupMember());
                         group.setName(groupNameInput.getText().toString());
                         group.setContacts(contactsToUpload);
-                        List<Group> mGroups = new ArrayList<>();
-                        mGroups.add(group);
+                        List<Group> groups = new ArrayList<>();
+                        groups.add(group);
                         GroupsTable groupsTable = new GroupsTable();
-                        groupsTable.insertGroups(CreateGroupActivityNew.this, mGroups);
+                        groupsTable.insertGroups(CreateGroupActivityNew.this, groups);
                         AppHelper.savePref(this, getGroupImage(), "GROUP_IMAGE_" + addGroupRsp.getIdGroup());
 
                          finish();
