@@ -18,7 +18,7 @@ public class ContactsTable {
      * This removes every contact row across all groups.
      */
     public void clearContacts(Context context) {
-        context.getContentResolver().delete(ContactsContract2.contentUri, null, null);
+        context.getContentResolver().delete(ContactsContract.contentUri, null, null);
     }
 
     /**
@@ -31,7 +31,7 @@ public class ContactsTable {
 
         for (int j = 0; j < contacts.size(); j++) {
             Contact data = contacts.get(j);
-            ops.add(ContentProviderOperation.newInsert(ContactsContract2.contentUri)
+            ops.add(ContentProviderOperation.newInsert(ContactsContract.contentUri)
                     .withValue("contact_group_id", groupId)
                     .withValue("contact_msisdn", data.getMSISDN())
                     .withValue("contact_name", data.getName())
@@ -41,7 +41,7 @@ public class ContactsTable {
         try {
             context.getContentResolver().applyBatch(ProviderConstants.authority, ops);
             // Observers are notified once, after the whole batch.
-            context.getContentResolver().notifyChange(ContactsContract2.contentUri, null, false);
+            context.getContentResolver().notifyChange(ContactsContract.contentUri, null, false);
         } catch (RemoteException e) {
             throw new RuntimeException(e);
         } catch (OperationApplicationException e) {
@@ -56,7 +56,7 @@ public class ContactsTable {
     public void replaceContacts(Context context, int groupId, List<Contact> contacts) {
         // The delete and the insert are separate calls. If the insert batch fails, the group is
         // left with no contacts and the failure reaches the caller.
-        context.getContentResolver().delete(ContactsContract2.contentUri,
+        context.getContentResolver().delete(ContactsContract.contentUri,
                 "contact_group_id = " + groupId, null);
         insertContacts(context, contacts, groupId);
     }
@@ -64,7 +64,7 @@ public class ContactsTable {
     /**
      * Constants for the contacts table.
      */
-    public static class ContactsContract2 implements BaseColumns {
+    public static class ContactsContract implements BaseColumns {
         /**
          * Unique URI for this table.
          */

@@ -106,7 +106,7 @@ public class SplashActivityTest {
         assertEquals(Map.of("15551230001", "Ann", "15551230002", "Bob"), server.contacts(TestHost.userId()));
         ContentResolver resolver = TestHost.app().getContentResolver();
         assertEquals(List.of("Family"), column(resolver.query(GroupsTable.GroupsContract.contentUri, null, null, null, null), "group_name"));
-        assertEquals(List.of("5551230001"), column(resolver.query(ContactsTable.ContactsContract2.contentUri, null,
+        assertEquals(List.of("5551230001"), column(resolver.query(ContactsTable.ContactsContract.contentUri, null,
                 "contact_group_id = ?", new String[]{"7"}, null), "contact_msisdn"));
         Settings settings = (Settings) AppHelper.loadObject("pkso409510", activity, Settings.class);
         assertFalse(settings.getIsPushEnabled());

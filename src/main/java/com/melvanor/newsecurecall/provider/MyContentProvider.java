@@ -225,7 +225,7 @@ public class MyContentProvider extends ContentProvider {
                 throw new UnsupportedOperationException("Insert not supported on URI: " + uri);
             case CONTACTS:
                 _id = db.insertOrThrow("contacts_table", null, values);
-                returnUri = Uri.parse(ContactsTable.ContactsContract2.contentUri + "/" + _id);
+                returnUri = Uri.parse(ContactsTable.ContactsContract.contentUri + "/" + _id);
                 break;
             case CONTACTS_ID:
                 throw new UnsupportedOperationException("Insert not supported on URI: " + uri);

@@ -389,7 +389,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
         Uri uri;
         Cursor cursor;
-        uri = ContactsTable.ContactsContract2.contentUri;
+        uri = ContactsTable.ContactsContract.contentUri;
         List<String> projection = new ArrayList<>();
         cursor = CreateGroupActivityNew.this.getContentResolver().query(uri, null, "contact_group_id = " + groupId, null, null);
         if (cursor.moveToFirst()) {
@@ -420,7 +420,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         public boolean isContactSaved(String msisdn, String name ){
         Uri uri;
         Cursor cursor;
-        uri = ContactsTable.ContactsContract2.contentUri;
+        uri = ContactsTable.ContactsContract.contentUri;
         List<String> projection = new ArrayList<>();
         // Only rows with contact_group_id 0 count, so a number that is already a member of some
         // group does not block it from being added here.

@@ -138,7 +138,7 @@ public class GroupsTest {
         return shows(a.getWindow().getDecorView(), a.getString(text));
     }
 
-    private static final Uri GROUPS = GroupsTable.GroupsContract.contentUri, MEMBERS = ContactsTable.ContactsContract2.contentUri;
+    private static final Uri GROUPS = GroupsTable.GroupsContract.contentUri, MEMBERS = ContactsTable.ContactsContract.contentUri;
 
     private static List<String> rows(Uri uri, String column, String where) {
         List<String> out = new ArrayList<>();
