@@ -40,11 +40,11 @@ public class AddGroupRsp$$Parcelable
                 parcel .writeInt(1);
                 parcel .writeInt(addGroupRsp .getIdGroup());
             }
-            if (addGroupRsp .getgroupMember() == null) {
+            if (addGroupRsp .getGroupMember() == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeInt(addGroupRsp .getgroupMember());
+                parcel .writeInt(addGroupRsp .getGroupMember());
             }
             // The status code goes through its own wrapper with the shared identity table, so a
             // repeated instance is sent as a key.
@@ -102,7 +102,7 @@ public class AddGroupRsp$$Parcelable
         } else {
             groupMember = parcel .readInt();
         }
-        addGroupRsp .setgroupMember(groupMember);
+        addGroupRsp .setGroupMember(groupMember);
         addGroupRsp .setStatusCode(StatusCode$$Parcelable.read(parcel, identityCollection));
         identityCollection .put(identity, addGroupRsp);
         return addGroupRsp;

@@ -39,14 +39,14 @@ public class AddGroupRsp {
     }
 
     /**
-     * The lower-case g in getgroupMember and setgroupMember is called by name from the Parcelable
+     * getGroupMember and setGroupMember are called by name from the Parcelable
      * wrapper, so renaming one side breaks the other.
      */
-    public Integer getgroupMember() {
+    public Integer getGroupMember() {
         return groupMember;
     }
 
-    public void setgroupMember(Integer groupMember) {
+    public void setGroupMember(Integer groupMember) {
         this.groupMember = groupMember;
     }
 

@@ -843,7 +843,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                         AddGroupRsp addGroupRsp = Parcels.unwrap(resultData.getParcelable("object"));
                         Group group = new Group();
                         group.setIdGroup(addGroupRsp.getIdGroup());
-                        group.setMemberCount(""+addGroupRsp.getgroupMember());
+                        group.setMemberCount(""+addGroupRsp.getGroupMember());
                         group.setName(groupNameInput.getText().toString());
                         group.setContacts(contactsToUpload);
                         List<Group> groups = new ArrayList<>();
