@@ -53,8 +53,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final MemberViewHolder wordHolder = (MemberViewHolder) holder;
-        boundHolder = wordHolder;
+        final MemberViewHolder memberHolder = (MemberViewHolder) holder;
+        boundHolder = memberHolder;
         // The circle label is "NA" for an empty name, the name itself below two characters, and
         // otherwise the first two characters, e.g. "Alpha" gives "Al".
         boundHolder.imageName.setText(members.get(position).contactName.length() < 2 ?
@@ -74,7 +74,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // position 4 drops it to 3, so the test 4 > 3 passes and the value returns to
                     // 4.
                     lastAnimatedPosition--;
-                    animateOut(wordHolder.itemView, position);
+                    animateOut(memberHolder.itemView, position);
                 }
             }
         });

@@ -35,9 +35,9 @@ public class SelectContactAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final SelectContactViewHolder wordHolder = (SelectContactViewHolder) holder;
+        final SelectContactViewHolder contactHolder = (SelectContactViewHolder) holder;
         // Only the most recently bound holder is kept here.
-        boundHolder = wordHolder;
+        boundHolder = contactHolder;
 
         // An empty name falls back to the number. contactName must not be null.
         if (!contacts.get(position).contactName.equals("")) {
@@ -56,13 +56,13 @@ public class SelectContactAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //set your object's last status
-                contacts.get(wordHolder.getAdapterPosition()).setSelected(isChecked);
+                contacts.get(contactHolder.getAdapterPosition()).setSelected(isChecked);
             }
         });
         boundHolder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                contacts.get(wordHolder.getAdapterPosition()).setSelected(!contacts.get(wordHolder.getAdapterPosition()).isSelected);
+                contacts.get(contactHolder.getAdapterPosition()).setSelected(!contacts.get(contactHolder.getAdapterPosition()).isSelected);
                 // Rebinding all rows lets the checkbox pick up the toggled state.
                 notifyDataSetChanged();
             }
