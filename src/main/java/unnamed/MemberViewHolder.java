@@ -37,7 +37,7 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
      */
     public static MemberViewHolder bind(View view) {
 
-        RelativeLayout mllayout = view.findViewById(R.id.member_layout);
+        RelativeLayout memberLayout = view.findViewById(R.id.member_layout);
 
         RelativeLayout nameLayout = view.findViewById(R.id.name_layout);
 
@@ -46,8 +46,8 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
 
         AppCompatTextView picName = view.findViewById(R.id.image_name);
 
-        ImageView rmButton = view.findViewById(R.id.remove_member_iv);
+        ImageView removeButton = view.findViewById(R.id.remove_member_iv);
 
-        return new MemberViewHolder(view, mllayout, nameLayout, name, picName, rmButton);
+        return new MemberViewHolder(view, memberLayout, nameLayout, name, picName, removeButton);
     }
 }
