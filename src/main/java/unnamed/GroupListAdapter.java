@@ -47,9 +47,9 @@ public class GroupListAdapter extends BaseAdapter {
     Call<String> pendingCall;
     String screenMode;
 
-    public GroupListAdapter(Context context, Cursor g_cursor, String mode) {
+    public GroupListAdapter(Context context, Cursor cursor, String mode) {
         this.context = context;
-        this.cursor = g_cursor;
+        this.cursor = cursor;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         screenMode = mode;
     }
