@@ -68,7 +68,7 @@ public class AddContactDialog extends AppCompatDialogFragment {
 
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // An empty ISO or "0" counts as no country chosen. The number is checked
                         // only after a country has been picked.
                         if (countryIso.equals("") || countryIso.equals("0")) {
@@ -93,7 +93,7 @@ public class AddContactDialog extends AppCompatDialogFragment {
                 })
 
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
@@ -121,7 +121,7 @@ public class AddContactDialog extends AppCompatDialogFragment {
         countryLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("location", "REGISTRATION");
