@@ -106,9 +106,9 @@ public class ContactModel {
         try {
 
 
-            SharedPreferences ketValue = context.getSharedPreferences("GC_PREF", Context.MODE_PRIVATE);
+            SharedPreferences preferences = context.getSharedPreferences("GC_PREF", Context.MODE_PRIVATE);
             Gson gsonFetch = new Gson();
-            String jsonFetch= ketValue.getString(username, null);
+            String jsonFetch= preferences.getString(username, null);
             String aesJson = AesCrypto.decrypt(AppHelper.getEncryptionKey(), jsonFetch);
             Type typeFetch = new TypeToken<ArrayList<ContactModel>>(){}.getType();
             if (aesJson!=null) {
