@@ -337,7 +337,6 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         Uri uri;
         Cursor cursor;
         uri = GroupsTable.GroupsContract.contentUri;
-        List<String> projection = new ArrayList<>();
         // groupId is an int, so the selection string can only ever contain digits.
         cursor = CreateGroupActivityNew.this.getContentResolver().query(uri, null, "group_id = " + groupId, null, null);
         if (cursor.moveToFirst()) {
@@ -390,7 +389,6 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         Uri uri;
         Cursor cursor;
         uri = ContactsTable.ContactsContract.contentUri;
-        List<String> projection = new ArrayList<>();
         cursor = CreateGroupActivityNew.this.getContentResolver().query(uri, null, "contact_group_id = " + groupId, null, null);
         if (cursor.moveToFirst()) {
             do {
@@ -421,7 +419,6 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         Uri uri;
         Cursor cursor;
         uri = ContactsTable.ContactsContract.contentUri;
-        List<String> projection = new ArrayList<>();
         // Only rows with contact_group_id 0 count, so a number that is already a member of some
         // group does not block it from being added here.
         cursor = CreateGroupActivityNew.this.getContentResolver().query(uri, null, "contact_msisdn = ? AND contact_group_id = 0", new String[]{String.valueOf(msisdn)}, null);
@@ -562,7 +559,6 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         Uri uri;
         Cursor cursor;
         uri = GroupsTable.GroupsContract.contentUri;
-        List<String> projection = new ArrayList<>();
         cursor = CreateGroupActivityNew.this.getContentResolver().query(uri, null, "group_id = " + groupId, null, null);
         // If several rows match, the last one read wins.
         if (cursor != null && cursor.moveToFirst()) {
@@ -911,7 +907,6 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                         SnackbarHelper.showLongSnackbar(CreateGroupActivityNew.this, statusCode2.getMessage());
                         break;
                 }
-                String message = resultData.getString(Intent.EXTRA_TEXT);
                 break;
 
         }

@@ -240,7 +240,6 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
     public void loadSelectedGroupIds() {
         selectedGroupIds.clear();
         Uri uri = GroupsTable.GroupsContract.contentUri;
-        ArrayList<Object> g = new ArrayList<>();
         Cursor c = getContentResolver().query(uri, null, "group_selected = 1", null, null);
         if (c.moveToFirst()) {
             do {
