@@ -581,8 +581,8 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
     public void showPhotoChooser() {
         profilePicDialog = new Dialog(CreateGroupActivityNew.this, R.style.ThemeDialogCustom);
-        LayoutInflater inflate = getLayoutInflater();
-        View v = inflate.inflate(R.layout.dialog_profile_pic_chooser, null);
+        LayoutInflater inflater = getLayoutInflater();
+        View v = inflater.inflate(R.layout.dialog_profile_pic_chooser, null);
 
         profilePicDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         profilePicDialog.setContentView(v);
