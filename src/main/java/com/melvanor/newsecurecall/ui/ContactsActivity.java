@@ -452,7 +452,7 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 
 			loadPhoneContacts(getContentResolver());
 
