@@ -68,7 +68,7 @@ public class AddContactDialog extends AppCompatDialogFragment {
 
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // An empty ISO or "0" counts as no country chosen. The number is checked
                         // only after a country has been picked.
                         if (countryIso.equals("") || countryIso.equals("0")) {
@@ -93,7 +93,7 @@ public class AddContactDialog extends AppCompatDialogFragment {
                 })
 
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
@@ -113,15 +113,15 @@ public class AddContactDialog extends AppCompatDialogFragment {
         // picker.
         countryCode = AppHelper.getStoredString(getActivity(), "pkckc1000");
         countryIso = AppHelper.getStoredString(getActivity(), "pkci0301");
-        phoneNumberField = (AppCompatEditText) view.findViewById(R.id.enternumber_phone_number);
-        countryCodeView = (AppCompatTextView) view.findViewById(R.id.countryCode);
+        phoneNumberField = view.findViewById(R.id.enternumber_phone_number);
+        countryCodeView = view.findViewById(R.id.countryCode);
         countryCodeView.setText(countryCode);
 
-        countryLayout = (RelativeLayout) view.findViewById(R.id.CountryRelativeLayout);
+        countryLayout = view.findViewById(R.id.CountryRelativeLayout);
         countryLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("location", "REGISTRATION");

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -128,22 +129,22 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_group_new);
         ButterKnife.bind(this);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationIcon(R.drawable.actionback);
         responseReceiver = new ResultDispatcher(handler);
         responseReceiver.setListener(this);
         apiClient = ApiHelper.createApiService();
-        progressWheel = (ProgressWheel)findViewById(R.id.progress_wheel);
-        loadingLayout = (RelativeLayout)findViewById(R.id.loadingLayout);
-        toolbarTitleText = (AppCompatTextView)findViewById(R.id.toolbar_title_textView);
-        groupNameInput = (AppCompatEditText)findViewById(R.id.group_name_et);
-        groupImage = (SimpleDraweeView)findViewById(R.id.group_image);
-        membersRecycler = (RecyclerView)findViewById(R.id.membersRV);
-        emptyMembersText = (AppCompatTextView)findViewById(R.id.empty_members);
-        membersTitleText = (AppCompatTextView)findViewById(R.id.members_title);
-        backButton = (ImageView)findViewById(R.id.back);
-        createButton = (AppCompatTextView)findViewById(R.id.toolbar_create);
+        progressWheel = findViewById(R.id.progress_wheel);
+        loadingLayout = findViewById(R.id.loadingLayout);
+        toolbarTitleText = findViewById(R.id.toolbar_title_textView);
+        groupNameInput = findViewById(R.id.group_name_et);
+        groupImage = findViewById(R.id.group_image);
+        membersRecycler = findViewById(R.id.membersRV);
+        emptyMembersText = findViewById(R.id.empty_members);
+        membersTitleText = findViewById(R.id.members_title);
+        backButton = findViewById(R.id.back);
+        createButton = findViewById(R.id.toolbar_create);
         gridLayoutManager = new GridLayoutManager(CreateGroupActivityNew.this, 4);
         membersRecycler.setHasFixedSize(true);
         membersRecycler.setLayoutManager(gridLayoutManager);
@@ -223,7 +224,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
     }
     @OnClick
-    public void initListeners() {
+    public void onClickAddMembers() {
 
         Bundle bundle = new Bundle();
         // The current members go to the picker only when there are some; the picker's answer comes
@@ -336,7 +337,6 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         Uri uri;
         Cursor cursor;
         uri = GroupsTable.GroupsContract.contentUri;
-        List<String> projection = new ArrayList<>();
         // groupId is an int, so the selection string can only ever contain digits.
         cursor = CreateGroupActivityNew.this.getContentResolver().query(uri, null, "group_id = " + groupId, null, null);
         if (cursor.moveToFirst()) {
@@ -388,8 +388,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
         Uri uri;
         Cursor cursor;
-        uri = ContactsTable.ContactsContract2.contentUri;
-        List<String> projection = new ArrayList<>();
+        uri = ContactsTable.ContactsContract.contentUri;
         cursor = CreateGroupActivityNew.this.getContentResolver().query(uri, null, "contact_group_id = " + groupId, null, null);
         if (cursor.moveToFirst()) {
             do {
@@ -419,8 +418,7 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         public boolean isContactSaved(String msisdn, String name ){
         Uri uri;
         Cursor cursor;
-        uri = ContactsTable.ContactsContract2.contentUri;
-        List<String> projection = new ArrayList<>();
+        uri = ContactsTable.ContactsContract.contentUri;
         // Only rows with contact_group_id 0 count, so a number that is already a member of some
         // group does not block it from being added here.
         cursor = CreateGroupActivityNew.this.getContentResolver().query(uri, null, "contact_msisdn = ? AND contact_group_id = 0", new String[]{String.valueOf(msisdn)}, null);
@@ -485,8 +483,8 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
 
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
 
 
@@ -561,7 +559,6 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
         Uri uri;
         Cursor cursor;
         uri = GroupsTable.GroupsContract.contentUri;
-        List<String> projection = new ArrayList<>();
         cursor = CreateGroupActivityNew.this.getContentResolver().query(uri, null, "group_id = " + groupId, null, null);
         // If several rows match, the last one read wins.
         if (cursor != null && cursor.moveToFirst()) {
@@ -584,14 +581,14 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
 
     public void showPhotoChooser() {
         profilePicDialog = new Dialog(CreateGroupActivityNew.this, R.style.ThemeDialogCustom);
-        LayoutInflater inflate = getLayoutInflater();
-        View v = inflate.inflate(R.layout.dialog_profile_pic_chooser, null);
+        LayoutInflater inflater = getLayoutInflater();
+        View v = inflater.inflate(R.layout.dialog_profile_pic_chooser, null);
 
         profilePicDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         profilePicDialog.setContentView(v);
-        TextView gallery = (TextView) v.findViewById(R.id.Gallery);
-        TextView camera = (TextView) v.findViewById(R.id.Camera);
-        TextView clear = (TextView) v.findViewById(R.id.clearImage);
+        TextView gallery = v.findViewById(R.id.Gallery);
+        TextView camera = v.findViewById(R.id.Camera);
+        TextView clear = v.findViewById(R.id.clearImage);
         // The clear option is shown only when a stored image path exists and is neither empty nor
         // "0".
         if(getGroupImage() != null ){
@@ -706,9 +703,8 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionRequestCode) {
-            // 0 is PackageManager.PERMISSION_GRANTED; only the first requested permission is
-            // checked.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // Only the first requested permission is checked.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showPhotoChooser();
             }
         } else {
@@ -843,13 +839,13 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                         AddGroupRsp addGroupRsp = Parcels.unwrap(resultData.getParcelable("object"));
                         Group group = new Group();
                         group.setIdGroup(addGroupRsp.getIdGroup());
-                        group.setMemberCount(""+addGroupRsp.getgroupMember());
+                        group.setMemberCount(""+addGroupRsp.getGroupMember());
                         group.setName(groupNameInput.getText().toString());
                         group.setContacts(contactsToUpload);
-                        List<Group> mGroups = new ArrayList<>();
-                        mGroups.add(group);
+                        List<Group> groups = new ArrayList<>();
+                        groups.add(group);
                         GroupsTable groupsTable = new GroupsTable();
-                        groupsTable.insertGroups(CreateGroupActivityNew.this, mGroups);
+                        groupsTable.insertGroups(CreateGroupActivityNew.this, groups);
                         AppHelper.savePref(this, getGroupImage(), "GROUP_IMAGE_" + addGroupRsp.getIdGroup());
 
                          finish();
@@ -911,7 +907,6 @@ public class CreateGroupActivityNew extends BasicActivity implements ResultDispa
                         SnackbarHelper.showLongSnackbar(CreateGroupActivityNew.this, statusCode2.getMessage());
                         break;
                 }
-                String message = resultData.getString(Intent.EXTRA_TEXT);
                 break;
 
         }

@@ -65,7 +65,7 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_groups);
         ButterKnife.bind(this);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationIcon(R.drawable.actionback);
 
@@ -77,17 +77,17 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
             if (fromWhere == null) fromWhere = "";
             // The selection is written to the provider before initLoader runs below, so the first
             // load already shows it.
-            groupList = (ArrayList<com.melvanor.newsecurecall.model.addscheduler.Object>) Parcels.unwrap(intent.getParcelableExtra("groupList"));
+            groupList = Parcels.unwrap(intent.getParcelableExtra("groupList"));
             if (groupList != null) {
                 selectGroupsFromList();
             }
         }
 
-        groupListView = (ListView) findViewById(R.id.groupRV);
-        addGroupIcon = (ImageView) findViewById(R.id.add_group_icon);
-        emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
-        saveButton = (AppCompatTextView) findViewById(R.id.save_tb);
-        titleTextView = (AppCompatTextView) findViewById(R.id.toolbar_title_textView);
+        groupListView = findViewById(R.id.groupRV);
+        addGroupIcon = findViewById(R.id.add_group_icon);
+        emptyLayout = findViewById(R.id.empty_layout);
+        saveButton = findViewById(R.id.save_tb);
+        titleTextView = findViewById(R.id.toolbar_title_textView);
         // Must follow the findViewById calls, since it changes addGroupIcon and saveButton.
         configureButtons();
         // Loader id 1; its cursor arrives in onLoadFinished and goes to bindGroups.
@@ -175,9 +175,9 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
 
     public void selectGroupsFromList() {
         for (int i = 0; i < groupList.size(); i++) {
-            // getIdObject is cast to Integer, so every incoming item must carry an Integer id.
-            selectedGroupIds.add((Integer) groupList.get(i).getIdObject());
-            setGroupSelected((Integer) groupList.get(i).getIdObject(), 1);
+            // getIdObject is unboxed for setGroupSelected, so every incoming item must carry an id.
+            selectedGroupIds.add(groupList.get(i).getIdObject());
+            setGroupSelected(groupList.get(i).getIdObject(), 1);
         }
     }
 
@@ -240,7 +240,6 @@ public class GroupsActivity extends BasicActivity implements LoaderManager.Loade
     public void loadSelectedGroupIds() {
         selectedGroupIds.clear();
         Uri uri = GroupsTable.GroupsContract.contentUri;
-        ArrayList<Object> g = new ArrayList<>();
         Cursor c = getContentResolver().query(uri, null, "group_selected = 1", null, null);
         if (c.moveToFirst()) {
             do {
