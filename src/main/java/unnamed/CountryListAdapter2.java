@@ -56,7 +56,7 @@ public class CountryListAdapter2 extends ArrayAdapter<Country>
             LayoutInflater inflater = activity.getLayoutInflater();
             view = inflater.inflate(android.R.layout.simple_list_item_multiple_choice, null);
             holder = new CountryHolder();
-            holder.checkedText = (CheckedTextView) view.findViewById(android.R.id.text1);
+            holder.checkedText = view.findViewById(android.R.id.text1);
             holder.checkedText.setPadding(30, 30, 30, 30);
             view.setTag(holder);
         }

@@ -528,7 +528,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         requestDispatcher = new ResultDispatcher(handler);
         requestDispatcher.setListener(this);
         apiService = ApiHelper.createApiService();
-        Toolbar toolbar = ((Toolbar) findViewById(R.id.toolbar));
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionback);
         if (getIntent().getExtras() != null)
@@ -1565,8 +1565,8 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         if (dismissMemberSheet()) return;
 
         View view = getLayoutInflater().inflate(R.layout.sheet_choose_members, null);
-        AppCompatTextView addCustomContactTV = (AppCompatTextView) view.findViewById(R.id.add_custom_contact_tv);
-        AppCompatTextView addFromPhonebookTV = (AppCompatTextView) view.findViewById(R.id.add_from_phonebook_tv);
+        AppCompatTextView addCustomContactTV = view.findViewById(R.id.add_custom_contact_tv);
+        AppCompatTextView addFromPhonebookTV = view.findViewById(R.id.add_from_phonebook_tv);
 
         addCustomContactTV.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -90,21 +90,21 @@ public class ScheduleActivity extends BasicActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionback);
 
         scheduleReceiver = new ResultDispatcher(handler);
         scheduleReceiver.setListener(this);
-        progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
-        emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
-        scheduleListView = (ListView) findViewById(R.id.scheduleRV);
-        addScheduleIcon = (ImageView) findViewById(R.id.add_schedule_icon);
+        progressWheel = findViewById(R.id.progress_wheel);
+        emptyLayout = findViewById(R.id.empty_layout);
+        scheduleListView = findViewById(R.id.scheduleRV);
+        addScheduleIcon = findViewById(R.id.add_schedule_icon);
         // The load result arrives after onCreate returns, so settings, which is assigned below, is
         // set by the time showSchedules reads it.
         getSupportLoaderManager().initLoader(1, null, this);
 
-        spamLayout = (RelativeLayout) findViewById(R.id.spam_layout);
+        spamLayout = findViewById(R.id.spam_layout);
         View vw = findViewById(R.id.view1);
 
         // The result is dereferenced without a null check, so a stored Settings object must exist
@@ -253,20 +253,20 @@ public class ScheduleActivity extends BasicActivity implements
      * thread. The loop body runs exactly once.
      */
     public void loadSpamSchedule() {
-        scheduleNameTv = (AppCompatTextView) findViewById(R.id.schedule_name_tv);
-        scheduleMemberTv = (AppCompatTextView) findViewById(R.id.schedule_member_tv);
-        deleteIcon = (ImageView) findViewById(R.id.delete_iv);
-        editIcon = (ImageView) findViewById(R.id.edit_iv);
-        monTv = (AppCompatTextView) findViewById(R.id.mon);
-        tueTv = (AppCompatTextView) findViewById(R.id.tue);
-        wedTv = (AppCompatTextView) findViewById(R.id.wed);
-        thuTv = (AppCompatTextView) findViewById(R.id.thu);
-        friTv = (AppCompatTextView) findViewById(R.id.fri);
-        satTv = (AppCompatTextView) findViewById(R.id.sat);
-        sunTv = (AppCompatTextView) findViewById(R.id.sun);
-        weekdaysTv = (AppCompatTextView) findViewById(R.id.weekdays);
-        weekendTv = (AppCompatTextView) findViewById(R.id.weekend);
-        alldaysTv = (AppCompatTextView) findViewById(R.id.alldays);
+        scheduleNameTv = findViewById(R.id.schedule_name_tv);
+        scheduleMemberTv = findViewById(R.id.schedule_member_tv);
+        deleteIcon = findViewById(R.id.delete_iv);
+        editIcon = findViewById(R.id.edit_iv);
+        monTv = findViewById(R.id.mon);
+        tueTv = findViewById(R.id.tue);
+        wedTv = findViewById(R.id.wed);
+        thuTv = findViewById(R.id.thu);
+        friTv = findViewById(R.id.fri);
+        satTv = findViewById(R.id.sat);
+        sunTv = findViewById(R.id.sun);
+        weekdaysTv = findViewById(R.id.weekdays);
+        weekendTv = findViewById(R.id.weekend);
+        alldaysTv = findViewById(R.id.alldays);
 
         Cursor cursor;
         for (int i = 0; i < 1; i++) {

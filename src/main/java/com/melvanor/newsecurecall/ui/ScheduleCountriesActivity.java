@@ -51,7 +51,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule_countries);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionback);
         selectedCodes = new ArrayList<>();
@@ -66,7 +66,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
             if(preselectedCountries != null)
                 preselectCountries();
         }
-        countriesListView = (ListView) findViewById(R.id.countriesListView);
+        countriesListView = findViewById(R.id.countriesListView);
         // Only 232 slots exist, so the country arrays must not be longer than that. Drawable names
         // come from the country name, such as "United Kingdom" → "united_kingdom". getIdentifier
         // returns 0 when no drawable matches.
@@ -146,7 +146,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
             }
         };
 
-        countryNameEdit = (AppCompatEditText) findViewById(R.id.country_name_et);
+        countryNameEdit = findViewById(R.id.country_name_et);
         countryNameEdit.addTextChangedListener(textWatcher);
     }
 
