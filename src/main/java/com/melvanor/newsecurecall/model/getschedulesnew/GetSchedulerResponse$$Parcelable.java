@@ -38,9 +38,9 @@ public class GetSchedulerResponse$$Parcelable
             parcel .writeInt(collection .put(response));
             // -1 marks a null list. An empty list is different: it writes size 0 and no elements.
             if (response .getScheduler() == null) {
-                parcel .writeInt(((int) -1));
+                parcel .writeInt(-1);
             } else {
-                parcel .writeInt(((int) response .getScheduler().size()));
+                parcel .writeInt(response .getScheduler().size());
                 for (com.melvanor.newsecurecall.model.getschedulesnew.Scheduler scheduler : response .getScheduler()) {
                     Scheduler$$Parcelable.write(scheduler, parcel, flags, collection);
                 }
