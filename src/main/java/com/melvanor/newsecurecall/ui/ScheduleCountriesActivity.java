@@ -26,7 +26,7 @@ import java.util.List;
 import org.parceler.Parcels;
 
 import unnamed.Country;
-import unnamed.CountryListAdapter2;
+import unnamed.ScheduleCountryListAdapter;
 
 /**
  * A multi-select country picker. On save, it returns the chosen calling codes as strings, wrapped
@@ -37,7 +37,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
     ArrayList<String> selectedCodes;
     ListView countriesListView;
     AppCompatEditText countryNameEdit;
-    CountryListAdapter2 countriesAdapter;
+    ScheduleCountryListAdapter countriesAdapter;
     List<Country> countries;
     List<Country> allCountries;
     TextWatcher textWatcher;
@@ -80,7 +80,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
                     "drawable", getPackageName());
         }
         countries = new ArrayList<>();
-        countriesAdapter = new CountryListAdapter2(this, countries);
+        countriesAdapter = new ScheduleCountryListAdapter(this, countries);
         countriesListView.setAdapter(countriesAdapter);
         // setItemChecked records nothing unless a choice mode is set, so this must come before
         // buildCountryList checks the preselected rows.

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * toLowerCase in the filter uses the device default locale.
  */
 @SuppressLint("DefaultLocale")
-public class CountryListAdapter2 extends ArrayAdapter<Country>
+public class ScheduleCountryListAdapter extends ArrayAdapter<Country>
 {
 	
 	public List<String> selectedNumbers;
@@ -29,7 +29,7 @@ public class CountryListAdapter2 extends ArrayAdapter<Country>
 	private final Activity activity;
 
 	
-    public CountryListAdapter2(Activity activity, List<Country> items)
+    public ScheduleCountryListAdapter(Activity activity, List<Country> items)
     {
         super(activity, R.layout.countries_row, items);
         this.items = items;
@@ -94,15 +94,15 @@ public class CountryListAdapter2 extends ArrayAdapter<Country>
 				// replaced by the matches, in the same order.
 				if(results.count>0)
 				{
-					ArrayList<Country> filteredItems = (ArrayList<Country>) results.values;
-					CountryListAdapter2.this.filteredItems.clear();
-					for(int i=0; i<filteredItems.size(); i++)
-						CountryListAdapter2.this.filteredItems.add(filteredItems.get(i));					
+					ArrayList<Country> matches = (ArrayList<Country>) results.values;
+					ScheduleCountryListAdapter.this.filteredItems.clear();
+					for(int i=0; i<matches.size(); i++)
+						ScheduleCountryListAdapter.this.filteredItems.add(matches.get(i));					
 					notifyDataSetChanged();
 				}
 				else
 				{
-					CountryListAdapter2.this.filteredItems.clear();
+					ScheduleCountryListAdapter.this.filteredItems.clear();
 					notifyDataSetChanged();
 				}
 				
