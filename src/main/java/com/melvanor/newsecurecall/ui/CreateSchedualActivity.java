@@ -184,7 +184,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
     boolean isStartPicker = false;
     boolean timeChanged = false;
     boolean allDayApplied = false;
-    boolean applicableAllDays = false;
+    boolean applicableToAll = false;
     private GuideView.Builder showcaseBuilder;
     /**
      * Hour and minute in 24-hour form. These defaults are sent unless a picker or the stored
@@ -254,7 +254,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
      */
     @OnClick(R.id.group_chooser_layout)
     void groupButtonSelected() {
-        if (applicableAllDays) {
+        if (applicableToAll) {
             return;
         }
         objectType = 1;
@@ -274,7 +274,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
      */
     @OnClick(R.id.individual_chooser_layout)
     void individualButtonSelected() {
-        if (applicableAllDays) {
+        if (applicableToAll) {
             return;
         }
         objectType = 2;
@@ -289,7 +289,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
      */
     @OnClick(R.id.country_chooser_layout)
     void countryButtonSelected() {
-        if (applicableAllDays) {
+        if (applicableToAll) {
             return;
         }
         objectType = 3;
@@ -493,11 +493,11 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     applicableToLayout.setAlpha(.3f);
-                    applicableAllDays = true;
+                    applicableToAll = true;
                     objectType = 4;
                 } else {
                     applicableToLayout.setAlpha(1.0f);
-                    applicableAllDays = false;
+                    applicableToAll = false;
                     objectType = 0;
                 }
             }
@@ -795,7 +795,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             case 1:
                 applicableAllDaysCB.setChecked(false);
                 applicableToLayout.setAlpha(1.0f);
-                applicableAllDays = false;
+                applicableToAll = false;
 
                 countryImage.setSelected(false);
                 individualImage.setSelected(false);
@@ -806,7 +806,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             case 2:
                 applicableAllDaysCB.setChecked(false);
                 applicableToLayout.setAlpha(1.0f);
-                applicableAllDays = false;
+                applicableToAll = false;
 
                 countryImage.setSelected(false);
                 individualImage.setSelected(true);
@@ -817,7 +817,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             case 3:
                 applicableAllDaysCB.setChecked(false);
                 applicableToLayout.setAlpha(1.0f);
-                applicableAllDays = false;
+                applicableToAll = false;
 
                 countryImage.setSelected(true);
                 individualImage.setSelected(false);
@@ -828,14 +828,14 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             case 4:
                 applicableAllDaysCB.setChecked(true);
                 applicableToLayout.setAlpha(0.3f);
-                applicableAllDays = true;
+                applicableToAll = true;
                 objectType = 4;
                 break;
 
             case 6:
                 applicableAllDaysCB.setChecked(false);
                 applicableToLayout.setAlpha(1.0f);
-                applicableAllDays = false;
+                applicableToAll = false;
 
                 countryImage.setSelected(false);
                 individualImage.setSelected(false);
@@ -861,7 +861,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 String schedulerName = cursor.getString(cursor.getColumnIndex("scheduler_name"));
 
                 int idUserCategory = cursor.getInt(cursor.getColumnIndex("idUserCategory"));
-                String applicableAllDays = cursor.getString(cursor.getColumnIndex("applicableAllDay"));
+                String applicableAllDay = cursor.getString(cursor.getColumnIndex("applicableAllDay"));
 
                 String schedulerStartTime = cursor.getString(cursor.getColumnIndex("scheduler_start_time"));
                 String schedulerEndTime = cursor.getString(cursor.getColumnIndex("scheduler_end_time"));
@@ -874,7 +874,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
 
                 scheduler.setIdScheduler(idScheduler);
                 scheduler.setSchedulerName(schedulerName);
-                scheduler.setApplicableAllDay(applicableAllDays);
+                scheduler.setApplicableAllDay(applicableAllDay);
                 scheduler.setStartTime(schedulerStartTime);
                 scheduler.setEndTime(schedulerEndTime);
                 scheduler.setIdObjectType(idObjectType);
@@ -1414,7 +1414,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 int idObjectType = cursor.getInt(cursor.getColumnIndex("idObjectType"));
                 String schedulerName = cursor.getString(cursor.getColumnIndex("scheduler_name"));
                 int idUserCategory = cursor.getInt(cursor.getColumnIndex("idUserCategory"));
-                String applicableAllDays = cursor.getString(cursor.getColumnIndex("applicableAllDay"));
+                String applicableAllDay = cursor.getString(cursor.getColumnIndex("applicableAllDay"));
                 String schedulerStartTime = cursor.getString(cursor.getColumnIndex("scheduler_start_time"));
                 String schedulerEndTime = cursor.getString(cursor.getColumnIndex("scheduler_end_time"));
                 String pinCode = cursor.getString(cursor.getColumnIndex("pincode"));
@@ -1425,7 +1425,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 scheduler = new Scheduler();
                 scheduler.setIdScheduler(idScheduler);
                 scheduler.setSchedulerName(schedulerName);
-                scheduler.setApplicableAllDay(applicableAllDays);
+                scheduler.setApplicableAllDay(applicableAllDay);
                 scheduler.setStartTime(schedulerStartTime);
                 scheduler.setEndTime(schedulerEndTime);
                 scheduler.setIdObjectType(idObjectType);
