@@ -575,7 +575,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
     /**
      * Scrolls to the top (FOCUS_UP), then starts the second guide, which points at the start time.
      */
-    void scrollToBottom() {
+    void scrollToTop() {
         scheduleScrollView.post(new Runnable() {
             public void run() {
                 scheduleScrollView.fullScroll(View.FOCUS_UP);
@@ -677,7 +677,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                         break;
                     case R.id.days_layout:
                         // continue with the second showcase after scrolling back up
-                        scrollToBottom();
+                        scrollToTop();
                         return;
                 }
                 guideView = showcaseBuilder.build();
