@@ -882,13 +882,13 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 scheduler.setDays(parseDays(days));
                 scheduler.setMsisdn(parseMsisdns(msisdn));
 
-                List<com.melvanor.newsecurecall.model.getschedulesnew.Object> objects1 = parseObjects(objects, idObjectType);
-                scheduler.setObjects(objects1);
+                List<com.melvanor.newsecurecall.model.getschedulesnew.Object> storedObjects = parseObjects(objects, idObjectType);
+                scheduler.setObjects(storedObjects);
                 scheduler.setPinCode(pinCode);
                 // Groups are stored by name, so loadGroupIds rebuilds groupObjects as ids from the
                 // groups table.
                 if (idObjectType == 1) {
-                    loadGroupIds(objects1);
+                    loadGroupIds(storedObjects);
                 }
 
             } while (cursor.moveToNext());
@@ -1236,24 +1236,24 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     msisdns.clear();
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        List<ContactModel> listNumber = Parcels.unwrap(bundle.getParcelable("object"));
+                        List<ContactModel> contacts = Parcels.unwrap(bundle.getParcelable("object"));
 
-                        if (listNumber.size() > 0) {
-                            for (int i = 0; i < listNumber.size(); i++) {
+                        if (contacts.size() > 0) {
+                            for (int i = 0; i < contacts.size(); i++) {
                                 // Numbers are stored without "+". One that parses with a country
                                 // calling code is kept as is. Otherwise it goes through
                                 // AppHelper.formatNumber with the stored "pkci0301" value, falling
                                 // back to the plain digits when the result is not valid.
-                                if (isInternationalNumber(listNumber.get(i).getContactNbr())) {
-                                    msisdns.add(new Msisdn(listNumber.get(i).getContactNbr().replace("+", "")));
+                                if (isInternationalNumber(contacts.get(i).getContactNbr())) {
+                                    msisdns.add(new Msisdn(contacts.get(i).getContactNbr().replace("+", "")));
                                 } else {
 
-                                    String formattedNubmber = AppHelper.formatNumber(this, listNumber.get(i).getContactNbr().replace("+", ""), AppHelper.getStoredString(this, "pkci0301"));
-                                    if (!AppHelper.isValidPhoneNumber(formattedNubmber)) {
-                                        formattedNubmber = listNumber.get(i).getContactNbr().replace("+", "");
+                                    String formattedNumber = AppHelper.formatNumber(this, contacts.get(i).getContactNbr().replace("+", ""), AppHelper.getStoredString(this, "pkci0301"));
+                                    if (!AppHelper.isValidPhoneNumber(formattedNumber)) {
+                                        formattedNumber = contacts.get(i).getContactNbr().replace("+", "");
                                     }
 
-                                    msisdns.add(new Msisdn(formattedNubmber));
+                                    msisdns.add(new Msisdn(formattedNumber));
                                 }
                                 // Choosing individuals discards any country or group selection.
                                 countryObjects.clear();
@@ -1277,12 +1277,12 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     countryObjects.clear();
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        ArrayList<String> listNumber = Parcels.unwrap(bundle.getParcelable("countrylist"));
-                        if (listNumber.size() > 0) {
-                            for (int i = 0; i < listNumber.size(); i++) {
+                        ArrayList<String> countryCodes = Parcels.unwrap(bundle.getParcelable("countrylist"));
+                        if (countryCodes.size() > 0) {
+                            for (int i = 0; i < countryCodes.size(); i++) {
                                 // Country entries arrive as strings, possibly with "+"; for
                                 // example "+44" becomes 44.
-                                countryObjects.add(new com.melvanor.newsecurecall.model.addscheduler.Object(Integer.parseInt(listNumber.get(i).replace("+", ""))));
+                                countryObjects.add(new com.melvanor.newsecurecall.model.addscheduler.Object(Integer.parseInt(countryCodes.get(i).replace("+", ""))));
                                 msisdns.clear();
                                 groupObjects.clear();
                             }
@@ -1302,11 +1302,11 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     groupObjects.clear();
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        ArrayList<Integer> listNumber = Parcels.unwrap(bundle.getParcelable("groupList"));
-                        if (listNumber.size() > 0) {
+                        ArrayList<Integer> groupIds = Parcels.unwrap(bundle.getParcelable("groupList"));
+                        if (groupIds.size() > 0) {
 
-                            for (int i = 0; i < listNumber.size(); i++) {
-                                groupObjects.add(new com.melvanor.newsecurecall.model.addscheduler.Object(listNumber.get(i)));
+                            for (int i = 0; i < groupIds.size(); i++) {
+                                groupObjects.add(new com.melvanor.newsecurecall.model.addscheduler.Object(groupIds.get(i)));
                                 msisdns.clear();
                                 countryObjects.clear();
                             }
@@ -1332,21 +1332,21 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     members.clear();
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        List<ContactModel> listNumber = Parcels.unwrap(bundle.getParcelable("object"));
-                        members.addAll(listNumber);
+                        List<ContactModel> contacts = Parcels.unwrap(bundle.getParcelable("object"));
+                        members.addAll(contacts);
 
-                        if (listNumber.size() > 0) {
-                            for (int i = 0; i < listNumber.size(); i++) {
-                                if (isInternationalNumber(listNumber.get(i).getContactNbr())) {
-                                    msisdns.add(new Msisdn(listNumber.get(i).getContactNbr().replace("+", "")));
+                        if (contacts.size() > 0) {
+                            for (int i = 0; i < contacts.size(); i++) {
+                                if (isInternationalNumber(contacts.get(i).getContactNbr())) {
+                                    msisdns.add(new Msisdn(contacts.get(i).getContactNbr().replace("+", "")));
                                 } else {
 
-                                    String formattedNubmber = AppHelper.formatNumber(this, listNumber.get(i).getContactNbr().replace("+", ""), AppHelper.getStoredString(this, "pkci0301"));
-                                    if (!AppHelper.isValidPhoneNumber(formattedNubmber)) {
-                                        formattedNubmber = listNumber.get(i).getContactNbr().replace("+", "");
+                                    String formattedNumber = AppHelper.formatNumber(this, contacts.get(i).getContactNbr().replace("+", ""), AppHelper.getStoredString(this, "pkci0301"));
+                                    if (!AppHelper.isValidPhoneNumber(formattedNumber)) {
+                                        formattedNumber = contacts.get(i).getContactNbr().replace("+", "");
                                     }
 
-                                    msisdns.add(new Msisdn(formattedNubmber));
+                                    msisdns.add(new Msisdn(formattedNumber));
                                 }
                                 countryObjects.clear();
                                 groupObjects.clear();
@@ -1433,11 +1433,11 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 scheduler.setDays(parseDays(days));
                 scheduler.setMsisdn(parseMsisdns(msisdn));
 
-                List<com.melvanor.newsecurecall.model.getschedulesnew.Object> objects1 = parseObjects(objects, idObjectType);
-                scheduler.setObjects(objects1);
+                List<com.melvanor.newsecurecall.model.getschedulesnew.Object> storedObjects = parseObjects(objects, idObjectType);
+                scheduler.setObjects(storedObjects);
                 scheduler.setPinCode(pinCode);
                 if (idObjectType == 1) {
-                    loadGroupIds(objects1);
+                    loadGroupIds(storedObjects);
                 }
                 // Adopting the stored id makes saving update this spam schedule instead of
                 // creating another one.
@@ -1631,25 +1631,25 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             List<String> selectionArgs = new ArrayList<>();
             for (int i = 0; i < scheduler.getMsisdn().size(); i++) {
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-                String NationalPRefixwithoutCode = "";
+                String numberToMatch = "";
                 try {
                     // Parsed with a leading "+" and no region, so the stored value must begin with
                     // a country calling code. For a possible number, only the national part is
                     // matched, e.g. "447700900123" becomes "%7700900123%", so contacts saved with
                     // or without the code both match. On a parse failure the full stored value is
                     // used.
-                    Phonenumber.PhoneNumber NumberProto = phoneUtil.parse("+" + scheduler.getMsisdn().get(i).getObject(), "");
-                    boolean isValid = phoneUtil.isPossibleNumber(NumberProto);
+                    Phonenumber.PhoneNumber numberProto = phoneUtil.parse("+" + scheduler.getMsisdn().get(i).getObject(), "");
+                    boolean isValid = phoneUtil.isPossibleNumber(numberProto);
                     if (isValid) {
-                        NationalPRefixwithoutCode = Long.toString(NumberProto.getNationalNumber());
+                        numberToMatch = Long.toString(numberProto.getNationalNumber());
                     } else {
-                        NationalPRefixwithoutCode = scheduler.getMsisdn().get(i).getObject();
+                        numberToMatch = scheduler.getMsisdn().get(i).getObject();
                     }
                 } catch (NumberParseException e) {
                     e.printStackTrace();
                 }
 
-                selectionArgs.add("%" + (NationalPRefixwithoutCode.equals("") ? scheduler.getMsisdn().get(i).getObject() : NationalPRefixwithoutCode) + "%");
+                selectionArgs.add("%" + (numberToMatch.equals("") ? scheduler.getMsisdn().get(i).getObject() : numberToMatch) + "%");
                 if (i == scheduler.getMsisdn().size() - 1) {
                     selection = selection + "contact_phonenumber LIKE ?";
                 } else {
@@ -1805,8 +1805,8 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         boolean international = false;
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            Phonenumber.PhoneNumber CountryandNUmbe = phoneUtil.parse("+" + phonenumber, "");
-            if (CountryandNUmbe.hasCountryCode()) {
+            Phonenumber.PhoneNumber numberProto = phoneUtil.parse("+" + phonenumber, "");
+            if (numberProto.hasCountryCode()) {
                 international = true;
             } else {
                 international = false;
