@@ -1721,11 +1721,11 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
     public void deleteScheduleRemote(final int schedulerId) {
         apiService = ApiHelper.createApiService();
         showProgress();
-        final SchedulerIdBody reqAuthentication = new SchedulerIdBody();
-        reqAuthentication.setSchedulerId(schedulerId);
+        final SchedulerIdBody requestBody = new SchedulerIdBody();
+        requestBody.setSchedulerId(schedulerId);
         String key = AppHelper.buildSecureKey(ApplicationContext.getInstance());
-        Gson g = new Gson();
-        final String requestJson = AppHelper.stripQuotes(g.toJson(reqAuthentication).toString());
+        Gson gson = new Gson();
+        final String requestJson = AppHelper.stripQuotes(gson.toJson(requestBody).toString());
         try {
             String encryptedRequest = AesCrypto.encrypt(key, requestJson);
             String decryptedResponse = AesCrypto.decrypt(key, encryptedRequest);
@@ -1735,12 +1735,12 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.code() == 200) {
-                        String s = response.body();
+                        String responseBody = response.body();
                         try {
-                            String decr1 = AppHelper.stripQuotes(s);
-                            String decryptedResponse = AesCrypto.decrypt(key, decr1);
-                            StatusResponse decrAuthentication = g.fromJson(decryptedResponse, StatusResponse.class);
-                            if (ApiHelper.handleActivityStatus(CreateSchedualActivity.this, decrAuthentication.getStatusCode())) {
+                            String unquotedResponse = AppHelper.stripQuotes(responseBody);
+                            String decryptedResponse = AesCrypto.decrypt(key, unquotedResponse);
+                            StatusResponse statusResponse = gson.fromJson(decryptedResponse, StatusResponse.class);
+                            if (ApiHelper.handleActivityStatus(CreateSchedualActivity.this, statusResponse.getStatusCode())) {
                                 deleteScheduleLocal(schedulerId);
                                 finish();
                             }
