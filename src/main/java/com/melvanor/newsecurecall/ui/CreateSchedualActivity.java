@@ -1193,8 +1193,6 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                         break;
                     }
                 }
-
-                String errorMessage = resultData.getString(Intent.EXTRA_TEXT);
                 break;
             }
 
@@ -1725,10 +1723,9 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         requestBody.setSchedulerId(schedulerId);
         String key = AppHelper.buildSecureKey(ApplicationContext.getInstance());
         Gson gson = new Gson();
-        final String requestJson = AppHelper.stripQuotes(gson.toJson(requestBody).toString());
+        final String requestJson = AppHelper.stripQuotes(gson.toJson(requestBody));
         try {
             String encryptedRequest = AesCrypto.encrypt(key, requestJson);
-            String decryptedResponse = AesCrypto.decrypt(key, encryptedRequest);
 
             call = apiService.deleteScheduler(encryptedRequest);
             call.enqueue(new Callback<String>() {

@@ -234,7 +234,6 @@ public class ScheduleActivity extends BasicActivity implements
                         SnackbarHelper.showErrorSnackbar(this, statusCode.getMessage());
                         break;
                 }
-                String errorMessage = resultData.getString(Intent.EXTRA_TEXT);
                 break;
             }
         }
