@@ -60,9 +60,9 @@ public class ScheduleAdapter extends CursorAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent schedule = new Intent(context, CreateSchedualActivity.class);
-                schedule.putExtra("EXTRA_SCHEDULE_ID", scheduleId);
-                context.startActivity(schedule);
+                Intent intent = new Intent(context, CreateSchedualActivity.class);
+                intent.putExtra("EXTRA_SCHEDULE_ID", scheduleId);
+                context.startActivity(intent);
             }
         });
     }

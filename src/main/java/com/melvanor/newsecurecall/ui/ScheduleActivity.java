@@ -105,7 +105,7 @@ public class ScheduleActivity extends BasicActivity implements
         getSupportLoaderManager().initLoader(1, null, this);
 
         spamLayout = findViewById(R.id.spam_layout);
-        View vw = findViewById(R.id.view1);
+        View spamDivider = findViewById(R.id.view1);
 
         // The result is dereferenced without a null check, so a stored Settings object must exist
         // before this screen opens.
@@ -115,11 +115,11 @@ public class ScheduleActivity extends BasicActivity implements
         // list holds.
         if (settings.getSpamActive()) {
             loadSpamSchedule();
-            vw.setVisibility(View.VISIBLE);
+            spamDivider.setVisibility(View.VISIBLE);
             spamLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
         } else {
-            vw.setVisibility(View.GONE);
+            spamDivider.setVisibility(View.GONE);
             spamLayout.setVisibility(View.GONE);
         }
         // The result is compared with equals directly, so getStoredString must not return null
@@ -277,17 +277,17 @@ public class ScheduleActivity extends BasicActivity implements
                     cursor.moveToFirst();
                     String name = getString(R.string.spam_schedule);
                     scheduleNameTv.setText(name);
-                    String member = cursor.getString(cursor.getColumnIndex("msisdn"));
-                    List<Msisdn> msisdn = ScheduleAdapter.parseMsisdns(member);
-                    String schedule = "";
+                    String storedMsisdns = cursor.getString(cursor.getColumnIndex("msisdn"));
+                    List<Msisdn> msisdns = ScheduleAdapter.parseMsisdns(storedMsisdns);
+                    String memberText = "";
                     // Shows at most two member names, adding "..." when there are two or more. For
                     // example, three numbers give "A, B...". With no numbers, the member text is
                     // left as it was.
-                    if (msisdn.size() > 0) {
-                        schedule = AppHelper.lookupContactName(msisdn.get(0).getObject());
-                        if (msisdn.size() > 1)
-                            schedule += ", " + AppHelper.lookupContactName(msisdn.get(1).getObject()) + "...";
-                        scheduleMemberTv.setText(schedule);
+                    if (msisdns.size() > 0) {
+                        memberText = AppHelper.lookupContactName(msisdns.get(0).getObject());
+                        if (msisdns.size() > 1)
+                            memberText += ", " + AppHelper.lookupContactName(msisdns.get(1).getObject()) + "...";
+                        scheduleMemberTv.setText(memberText);
                     }
                     List<Day> days = ScheduleAdapter.parseDays(cursor.getString(cursor.getColumnIndex("days")));
                     showDays(days);
@@ -295,26 +295,26 @@ public class ScheduleActivity extends BasicActivity implements
                 } else {
                     String name = getString(R.string.spam_schedule);
                     scheduleNameTv.setText(name);
-                    String schedule = "0 " + getString(R.string.individuals);
-                    scheduleMemberTv.setText(schedule);
+                    String memberText = "0 " + getString(R.string.individuals);
+                    scheduleMemberTv.setText(memberText);
                     hideAllDays();
                 }
                 cursor.close();
             } else {
                 String name = getString(R.string.spam_schedule);
                 scheduleNameTv.setText(name);
-                String schedule = "0 " + getString(R.string.individuals);
-                scheduleMemberTv.setText(schedule);
+                String memberText = "0 " + getString(R.string.individuals);
+                scheduleMemberTv.setText(memberText);
                 hideAllDays();
             }
         }
         editIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent schedule = new Intent(ScheduleActivity.this, CreateSchedualActivity.class);
+                Intent intent = new Intent(ScheduleActivity.this, CreateSchedualActivity.class);
                 // The spam header opens the editor with schedule id -1 instead of a row id.
-                schedule.putExtra("EXTRA_SCHEDULE_ID", -1);
-                startActivity(schedule);
+                intent.putExtra("EXTRA_SCHEDULE_ID", -1);
+                startActivity(intent);
             }
         });
         // The spam schedule can be edited but not deleted. INVISIBLE keeps the icon's space in the
