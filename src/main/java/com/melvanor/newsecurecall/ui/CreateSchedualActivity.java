@@ -442,7 +442,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         // listener for them. CompoundButton does not re-broadcast for the box that is already
         // broadcasting, so restoring it here does not loop. Unchecking the only checked box leaves
         // none checked and no type chosen.
-        CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener listTypeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 greyCB.setChecked(false);
@@ -503,9 +503,9 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             }
         };
 
-        greyCB.setOnCheckedChangeListener(listener);
-        whiteCB.setOnCheckedChangeListener(listener);
-        blackCB.setOnCheckedChangeListener(listener);
+        greyCB.setOnCheckedChangeListener(listTypeListener);
+        whiteCB.setOnCheckedChangeListener(listTypeListener);
+        blackCB.setOnCheckedChangeListener(listTypeListener);
         allDaysCB.setOnCheckedChangeListener(timeLayoutListener);
         applicableAllDaysCB.setOnCheckedChangeListener(applicableListener);
 
@@ -1169,10 +1169,10 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 String action = resultData.getString("action");
                 switch (action) {
                     case "action.ADD_SCHEDULE": {
-                        AddSchedulerResponse object = Parcels.unwrap(resultData.getParcelable("object"));
+                        AddSchedulerResponse response = Parcels.unwrap(resultData.getParcelable("object"));
                         // Copies the server-assigned id so the local row matches the server
                         // schedule.
-                        schedulerRequest.setIdScheduler(object.getIdScheduler());
+                        schedulerRequest.setIdScheduler(response.getIdScheduler());
                         List<AddSchedulerRequest> list = new ArrayList<>();
                         list.add(schedulerRequest);
                         new SchedulersTable().insertSchedulers(this, list);
