@@ -57,12 +57,12 @@ public class ScheduleCountriesActivity extends BasicActivity {
         selectedCodes = new ArrayList<>();
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        Intent extras = getIntent();
-        if (extras != null) {
-            fromWhere = extras.getStringExtra("EXTRA_FROM_WHERE");
+        Intent intent = getIntent();
+        if (intent != null) {
+            fromWhere = intent.getStringExtra("EXTRA_FROM_WHERE");
             // The preselected getIdObject values are treated as calling codes. They must be put
             // into selectedIds before buildCountryList reads them below.
-            preselectedCountries = Parcels.unwrap(extras.getParcelableExtra("countrylist"));
+            preselectedCountries = Parcels.unwrap(intent.getParcelableExtra("countrylist"));
             if(preselectedCountries != null)
                 preselectCountries();
         }
@@ -126,14 +126,12 @@ public class ScheduleCountriesActivity extends BasicActivity {
                     public void onFilterComplete(int count) {
                         countriesAdapter.notifyDataSetChanged();
                         // restore checks for the items remembered before the change
-                        ListView v = countriesListView;
-
                         for (int i = 0; i < countriesAdapter.getCount(); i++) {
                             String item = countriesAdapter.getItem(i).toString();
                             if (selectedCodes.contains(item)) {
-                                v.setItemChecked(i, true);
+                                countriesListView.setItemChecked(i, true);
                             } else {
-                                v.setItemChecked(i, false);
+                                countriesListView.setItemChecked(i, false);
                             }
                         }
                     }
