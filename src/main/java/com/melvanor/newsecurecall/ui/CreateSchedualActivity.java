@@ -1637,8 +1637,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     // or without the code both match. On a parse failure the full stored value is
                     // used.
                     Phonenumber.PhoneNumber numberProto = phoneUtil.parse("+" + scheduler.getMsisdn().get(i).getObject(), "");
-                    boolean isValid = phoneUtil.isPossibleNumber(numberProto);
-                    if (isValid) {
+                    if (phoneUtil.isPossibleNumber(numberProto)) {
                         numberToMatch = Long.toString(numberProto.getNationalNumber());
                     } else {
                         numberToMatch = scheduler.getMsisdn().get(i).getObject();
