@@ -184,7 +184,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
     boolean isStartPicker = false;
     boolean timeChanged = false;
     boolean allDayApplied = false;
-    boolean applicableAllDays = false;
+    boolean applicableToAll = false;
     private GuideView.Builder showcaseBuilder;
     /**
      * Hour and minute in 24-hour form. These defaults are sent unless a picker or the stored
@@ -254,7 +254,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
      */
     @OnClick(R.id.group_chooser_layout)
     void groupButtonSelected() {
-        if (applicableAllDays) {
+        if (applicableToAll) {
             return;
         }
         objectType = 1;
@@ -274,7 +274,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
      */
     @OnClick(R.id.individual_chooser_layout)
     void individualButtonSelected() {
-        if (applicableAllDays) {
+        if (applicableToAll) {
             return;
         }
         objectType = 2;
@@ -289,7 +289,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
      */
     @OnClick(R.id.country_chooser_layout)
     void countryButtonSelected() {
-        if (applicableAllDays) {
+        if (applicableToAll) {
             return;
         }
         objectType = 3;
@@ -442,7 +442,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         // listener for them. CompoundButton does not re-broadcast for the box that is already
         // broadcasting, so restoring it here does not loop. Unchecking the only checked box leaves
         // none checked and no type chosen.
-        CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener listTypeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 greyCB.setChecked(false);
@@ -493,19 +493,19 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     applicableToLayout.setAlpha(.3f);
-                    applicableAllDays = true;
+                    applicableToAll = true;
                     objectType = 4;
                 } else {
                     applicableToLayout.setAlpha(1.0f);
-                    applicableAllDays = false;
+                    applicableToAll = false;
                     objectType = 0;
                 }
             }
         };
 
-        greyCB.setOnCheckedChangeListener(listener);
-        whiteCB.setOnCheckedChangeListener(listener);
-        blackCB.setOnCheckedChangeListener(listener);
+        greyCB.setOnCheckedChangeListener(listTypeListener);
+        whiteCB.setOnCheckedChangeListener(listTypeListener);
+        blackCB.setOnCheckedChangeListener(listTypeListener);
         allDaysCB.setOnCheckedChangeListener(timeLayoutListener);
         applicableAllDaysCB.setOnCheckedChangeListener(applicableListener);
 
@@ -528,7 +528,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         requestDispatcher = new ResultDispatcher(handler);
         requestDispatcher.setListener(this);
         apiService = ApiHelper.createApiService();
-        Toolbar toolbar = ((Toolbar) findViewById(R.id.toolbar));
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionback);
         if (getIntent().getExtras() != null)
@@ -575,7 +575,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
     /**
      * Scrolls to the top (FOCUS_UP), then starts the second guide, which points at the start time.
      */
-    void scrollToBottom() {
+    void scrollToTop() {
         scheduleScrollView.post(new Runnable() {
             public void run() {
                 scheduleScrollView.fullScroll(View.FOCUS_UP);
@@ -677,7 +677,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                         break;
                     case R.id.days_layout:
                         // continue with the second showcase after scrolling back up
-                        scrollToBottom();
+                        scrollToTop();
                         return;
                 }
                 guideView = showcaseBuilder.build();
@@ -795,7 +795,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             case 1:
                 applicableAllDaysCB.setChecked(false);
                 applicableToLayout.setAlpha(1.0f);
-                applicableAllDays = false;
+                applicableToAll = false;
 
                 countryImage.setSelected(false);
                 individualImage.setSelected(false);
@@ -806,7 +806,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             case 2:
                 applicableAllDaysCB.setChecked(false);
                 applicableToLayout.setAlpha(1.0f);
-                applicableAllDays = false;
+                applicableToAll = false;
 
                 countryImage.setSelected(false);
                 individualImage.setSelected(true);
@@ -817,7 +817,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             case 3:
                 applicableAllDaysCB.setChecked(false);
                 applicableToLayout.setAlpha(1.0f);
-                applicableAllDays = false;
+                applicableToAll = false;
 
                 countryImage.setSelected(true);
                 individualImage.setSelected(false);
@@ -828,14 +828,14 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             case 4:
                 applicableAllDaysCB.setChecked(true);
                 applicableToLayout.setAlpha(0.3f);
-                applicableAllDays = true;
+                applicableToAll = true;
                 objectType = 4;
                 break;
 
             case 6:
                 applicableAllDaysCB.setChecked(false);
                 applicableToLayout.setAlpha(1.0f);
-                applicableAllDays = false;
+                applicableToAll = false;
 
                 countryImage.setSelected(false);
                 individualImage.setSelected(false);
@@ -861,7 +861,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 String schedulerName = cursor.getString(cursor.getColumnIndex("scheduler_name"));
 
                 int idUserCategory = cursor.getInt(cursor.getColumnIndex("idUserCategory"));
-                String applicableAllDays = cursor.getString(cursor.getColumnIndex("applicableAllDay"));
+                String applicableAllDay = cursor.getString(cursor.getColumnIndex("applicableAllDay"));
 
                 String schedulerStartTime = cursor.getString(cursor.getColumnIndex("scheduler_start_time"));
                 String schedulerEndTime = cursor.getString(cursor.getColumnIndex("scheduler_end_time"));
@@ -874,7 +874,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
 
                 scheduler.setIdScheduler(idScheduler);
                 scheduler.setSchedulerName(schedulerName);
-                scheduler.setApplicableAllDay(applicableAllDays);
+                scheduler.setApplicableAllDay(applicableAllDay);
                 scheduler.setStartTime(schedulerStartTime);
                 scheduler.setEndTime(schedulerEndTime);
                 scheduler.setIdObjectType(idObjectType);
@@ -882,13 +882,13 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 scheduler.setDays(parseDays(days));
                 scheduler.setMsisdn(parseMsisdns(msisdn));
 
-                List<com.melvanor.newsecurecall.model.getschedulesnew.Object> objects1 = parseObjects(objects, idObjectType);
-                scheduler.setObjects(objects1);
+                List<com.melvanor.newsecurecall.model.getschedulesnew.Object> storedObjects = parseObjects(objects, idObjectType);
+                scheduler.setObjects(storedObjects);
                 scheduler.setPinCode(pinCode);
                 // Groups are stored by name, so loadGroupIds rebuilds groupObjects as ids from the
                 // groups table.
                 if (idObjectType == 1) {
-                    loadGroupIds(objects1);
+                    loadGroupIds(storedObjects);
                 }
 
             } while (cursor.moveToNext());
@@ -1169,10 +1169,10 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 String action = resultData.getString("action");
                 switch (action) {
                     case "action.ADD_SCHEDULE": {
-                        AddSchedulerResponse object = Parcels.unwrap(resultData.getParcelable("object"));
+                        AddSchedulerResponse response = Parcels.unwrap(resultData.getParcelable("object"));
                         // Copies the server-assigned id so the local row matches the server
                         // schedule.
-                        schedulerRequest.setIdScheduler(object.getIdScheduler());
+                        schedulerRequest.setIdScheduler(response.getIdScheduler());
                         List<AddSchedulerRequest> list = new ArrayList<>();
                         list.add(schedulerRequest);
                         new SchedulersTable().insertSchedulers(this, list);
@@ -1193,8 +1193,6 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                         break;
                     }
                 }
-
-                String errorMessage = resultData.getString(Intent.EXTRA_TEXT);
                 break;
             }
 
@@ -1236,24 +1234,24 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     msisdns.clear();
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        List<ContactModel> listNumber = Parcels.unwrap(bundle.getParcelable("object"));
+                        List<ContactModel> contacts = Parcels.unwrap(bundle.getParcelable("object"));
 
-                        if (listNumber.size() > 0) {
-                            for (int i = 0; i < listNumber.size(); i++) {
+                        if (contacts.size() > 0) {
+                            for (int i = 0; i < contacts.size(); i++) {
                                 // Numbers are stored without "+". One that parses with a country
                                 // calling code is kept as is. Otherwise it goes through
                                 // AppHelper.formatNumber with the stored "pkci0301" value, falling
                                 // back to the plain digits when the result is not valid.
-                                if (isInternationalNumber(listNumber.get(i).getContactNbr())) {
-                                    msisdns.add(new Msisdn(listNumber.get(i).getContactNbr().replace("+", "")));
+                                if (isInternationalNumber(contacts.get(i).getContactNbr())) {
+                                    msisdns.add(new Msisdn(contacts.get(i).getContactNbr().replace("+", "")));
                                 } else {
 
-                                    String formattedNubmber = AppHelper.formatNumber(this, listNumber.get(i).getContactNbr().replace("+", ""), AppHelper.getStoredString(this, "pkci0301"));
-                                    if (!AppHelper.isValidPhoneNumber(formattedNubmber)) {
-                                        formattedNubmber = listNumber.get(i).getContactNbr().replace("+", "");
+                                    String formattedNumber = AppHelper.formatNumber(this, contacts.get(i).getContactNbr().replace("+", ""), AppHelper.getStoredString(this, "pkci0301"));
+                                    if (!AppHelper.isValidPhoneNumber(formattedNumber)) {
+                                        formattedNumber = contacts.get(i).getContactNbr().replace("+", "");
                                     }
 
-                                    msisdns.add(new Msisdn(formattedNubmber));
+                                    msisdns.add(new Msisdn(formattedNumber));
                                 }
                                 // Choosing individuals discards any country or group selection.
                                 countryObjects.clear();
@@ -1277,12 +1275,12 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     countryObjects.clear();
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        ArrayList<String> listNumber = Parcels.unwrap(bundle.getParcelable("countrylist"));
-                        if (listNumber.size() > 0) {
-                            for (int i = 0; i < listNumber.size(); i++) {
+                        ArrayList<String> countryCodes = Parcels.unwrap(bundle.getParcelable("countrylist"));
+                        if (countryCodes.size() > 0) {
+                            for (int i = 0; i < countryCodes.size(); i++) {
                                 // Country entries arrive as strings, possibly with "+"; for
                                 // example "+44" becomes 44.
-                                countryObjects.add(new com.melvanor.newsecurecall.model.addscheduler.Object(Integer.parseInt(listNumber.get(i).replace("+", ""))));
+                                countryObjects.add(new com.melvanor.newsecurecall.model.addscheduler.Object(Integer.parseInt(countryCodes.get(i).replace("+", ""))));
                                 msisdns.clear();
                                 groupObjects.clear();
                             }
@@ -1302,11 +1300,11 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     groupObjects.clear();
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        ArrayList<Integer> listNumber = Parcels.unwrap(bundle.getParcelable("groupList"));
-                        if (listNumber.size() > 0) {
+                        ArrayList<Integer> groupIds = Parcels.unwrap(bundle.getParcelable("groupList"));
+                        if (groupIds.size() > 0) {
 
-                            for (int i = 0; i < listNumber.size(); i++) {
-                                groupObjects.add(new com.melvanor.newsecurecall.model.addscheduler.Object(listNumber.get(i)));
+                            for (int i = 0; i < groupIds.size(); i++) {
+                                groupObjects.add(new com.melvanor.newsecurecall.model.addscheduler.Object(groupIds.get(i)));
                                 msisdns.clear();
                                 countryObjects.clear();
                             }
@@ -1332,21 +1330,21 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                     members.clear();
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        List<ContactModel> listNumber = Parcels.unwrap(bundle.getParcelable("object"));
-                        members.addAll(listNumber);
+                        List<ContactModel> contacts = Parcels.unwrap(bundle.getParcelable("object"));
+                        members.addAll(contacts);
 
-                        if (listNumber.size() > 0) {
-                            for (int i = 0; i < listNumber.size(); i++) {
-                                if (isInternationalNumber(listNumber.get(i).getContactNbr())) {
-                                    msisdns.add(new Msisdn(listNumber.get(i).getContactNbr().replace("+", "")));
+                        if (contacts.size() > 0) {
+                            for (int i = 0; i < contacts.size(); i++) {
+                                if (isInternationalNumber(contacts.get(i).getContactNbr())) {
+                                    msisdns.add(new Msisdn(contacts.get(i).getContactNbr().replace("+", "")));
                                 } else {
 
-                                    String formattedNubmber = AppHelper.formatNumber(this, listNumber.get(i).getContactNbr().replace("+", ""), AppHelper.getStoredString(this, "pkci0301"));
-                                    if (!AppHelper.isValidPhoneNumber(formattedNubmber)) {
-                                        formattedNubmber = listNumber.get(i).getContactNbr().replace("+", "");
+                                    String formattedNumber = AppHelper.formatNumber(this, contacts.get(i).getContactNbr().replace("+", ""), AppHelper.getStoredString(this, "pkci0301"));
+                                    if (!AppHelper.isValidPhoneNumber(formattedNumber)) {
+                                        formattedNumber = contacts.get(i).getContactNbr().replace("+", "");
                                     }
 
-                                    msisdns.add(new Msisdn(formattedNubmber));
+                                    msisdns.add(new Msisdn(formattedNumber));
                                 }
                                 countryObjects.clear();
                                 groupObjects.clear();
@@ -1414,7 +1412,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 int idObjectType = cursor.getInt(cursor.getColumnIndex("idObjectType"));
                 String schedulerName = cursor.getString(cursor.getColumnIndex("scheduler_name"));
                 int idUserCategory = cursor.getInt(cursor.getColumnIndex("idUserCategory"));
-                String applicableAllDays = cursor.getString(cursor.getColumnIndex("applicableAllDay"));
+                String applicableAllDay = cursor.getString(cursor.getColumnIndex("applicableAllDay"));
                 String schedulerStartTime = cursor.getString(cursor.getColumnIndex("scheduler_start_time"));
                 String schedulerEndTime = cursor.getString(cursor.getColumnIndex("scheduler_end_time"));
                 String pinCode = cursor.getString(cursor.getColumnIndex("pincode"));
@@ -1425,7 +1423,7 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 scheduler = new Scheduler();
                 scheduler.setIdScheduler(idScheduler);
                 scheduler.setSchedulerName(schedulerName);
-                scheduler.setApplicableAllDay(applicableAllDays);
+                scheduler.setApplicableAllDay(applicableAllDay);
                 scheduler.setStartTime(schedulerStartTime);
                 scheduler.setEndTime(schedulerEndTime);
                 scheduler.setIdObjectType(idObjectType);
@@ -1433,11 +1431,11 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
                 scheduler.setDays(parseDays(days));
                 scheduler.setMsisdn(parseMsisdns(msisdn));
 
-                List<com.melvanor.newsecurecall.model.getschedulesnew.Object> objects1 = parseObjects(objects, idObjectType);
-                scheduler.setObjects(objects1);
+                List<com.melvanor.newsecurecall.model.getschedulesnew.Object> storedObjects = parseObjects(objects, idObjectType);
+                scheduler.setObjects(storedObjects);
                 scheduler.setPinCode(pinCode);
                 if (idObjectType == 1) {
-                    loadGroupIds(objects1);
+                    loadGroupIds(storedObjects);
                 }
                 // Adopting the stored id makes saving update this spam schedule instead of
                 // creating another one.
@@ -1565,8 +1563,8 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         if (dismissMemberSheet()) return;
 
         View view = getLayoutInflater().inflate(R.layout.sheet_choose_members, null);
-        AppCompatTextView addCustomContactTV = (AppCompatTextView) view.findViewById(R.id.add_custom_contact_tv);
-        AppCompatTextView addFromPhonebookTV = (AppCompatTextView) view.findViewById(R.id.add_from_phonebook_tv);
+        AppCompatTextView addCustomContactTV = view.findViewById(R.id.add_custom_contact_tv);
+        AppCompatTextView addFromPhonebookTV = view.findViewById(R.id.add_from_phonebook_tv);
 
         addCustomContactTV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1631,25 +1629,24 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
             List<String> selectionArgs = new ArrayList<>();
             for (int i = 0; i < scheduler.getMsisdn().size(); i++) {
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-                String NationalPRefixwithoutCode = "";
+                String numberToMatch = "";
                 try {
                     // Parsed with a leading "+" and no region, so the stored value must begin with
                     // a country calling code. For a possible number, only the national part is
                     // matched, e.g. "447700900123" becomes "%7700900123%", so contacts saved with
                     // or without the code both match. On a parse failure the full stored value is
                     // used.
-                    Phonenumber.PhoneNumber NumberProto = phoneUtil.parse("+" + scheduler.getMsisdn().get(i).getObject(), "");
-                    boolean isValid = phoneUtil.isPossibleNumber(NumberProto);
-                    if (isValid) {
-                        NationalPRefixwithoutCode = Long.toString(NumberProto.getNationalNumber());
+                    Phonenumber.PhoneNumber numberProto = phoneUtil.parse("+" + scheduler.getMsisdn().get(i).getObject(), "");
+                    if (phoneUtil.isPossibleNumber(numberProto)) {
+                        numberToMatch = Long.toString(numberProto.getNationalNumber());
                     } else {
-                        NationalPRefixwithoutCode = scheduler.getMsisdn().get(i).getObject();
+                        numberToMatch = scheduler.getMsisdn().get(i).getObject();
                     }
                 } catch (NumberParseException e) {
                     e.printStackTrace();
                 }
 
-                selectionArgs.add("%" + (NationalPRefixwithoutCode.equals("") ? scheduler.getMsisdn().get(i).getObject() : NationalPRefixwithoutCode) + "%");
+                selectionArgs.add("%" + (numberToMatch.equals("") ? scheduler.getMsisdn().get(i).getObject() : numberToMatch) + "%");
                 if (i == scheduler.getMsisdn().size() - 1) {
                     selection = selection + "contact_phonenumber LIKE ?";
                 } else {
@@ -1721,26 +1718,25 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
     public void deleteScheduleRemote(final int schedulerId) {
         apiService = ApiHelper.createApiService();
         showProgress();
-        final SchedulerIdBody reqAuthentication = new SchedulerIdBody();
-        reqAuthentication.setSchedulerId(schedulerId);
+        final SchedulerIdBody requestBody = new SchedulerIdBody();
+        requestBody.setSchedulerId(schedulerId);
         String key = AppHelper.buildSecureKey(ApplicationContext.getInstance());
-        Gson g = new Gson();
-        final String requestJson = AppHelper.stripQuotes(g.toJson(reqAuthentication).toString());
+        Gson gson = new Gson();
+        final String requestJson = AppHelper.stripQuotes(gson.toJson(requestBody));
         try {
             String encryptedRequest = AesCrypto.encrypt(key, requestJson);
-            String decryptedResponse = AesCrypto.decrypt(key, encryptedRequest);
 
             call = apiService.deleteScheduler(encryptedRequest);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.code() == 200) {
-                        String s = response.body();
+                        String responseBody = response.body();
                         try {
-                            String decr1 = AppHelper.stripQuotes(s);
-                            String decryptedResponse = AesCrypto.decrypt(key, decr1);
-                            StatusResponse decrAuthentication = g.fromJson(decryptedResponse, StatusResponse.class);
-                            if (ApiHelper.handleActivityStatus(CreateSchedualActivity.this, decrAuthentication.getStatusCode())) {
+                            String unquotedResponse = AppHelper.stripQuotes(responseBody);
+                            String decryptedResponse = AesCrypto.decrypt(key, unquotedResponse);
+                            StatusResponse statusResponse = gson.fromJson(decryptedResponse, StatusResponse.class);
+                            if (ApiHelper.handleActivityStatus(CreateSchedualActivity.this, statusResponse.getStatusCode())) {
                                 deleteScheduleLocal(schedulerId);
                                 finish();
                             }
@@ -1805,8 +1801,8 @@ public class CreateSchedualActivity extends BasicActivity implements ResultDispa
         boolean international = false;
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            Phonenumber.PhoneNumber CountryandNUmbe = phoneUtil.parse("+" + phonenumber, "");
-            if (CountryandNUmbe.hasCountryCode()) {
+            Phonenumber.PhoneNumber numberProto = phoneUtil.parse("+" + phonenumber, "");
+            if (numberProto.hasCountryCode()) {
                 international = true;
             } else {
                 international = false;

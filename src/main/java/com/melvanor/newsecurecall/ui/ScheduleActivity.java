@@ -90,22 +90,22 @@ public class ScheduleActivity extends BasicActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionback);
 
         scheduleReceiver = new ResultDispatcher(handler);
         scheduleReceiver.setListener(this);
-        progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
-        emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
-        scheduleListView = (ListView) findViewById(R.id.scheduleRV);
-        addScheduleIcon = (ImageView) findViewById(R.id.add_schedule_icon);
+        progressWheel = findViewById(R.id.progress_wheel);
+        emptyLayout = findViewById(R.id.empty_layout);
+        scheduleListView = findViewById(R.id.scheduleRV);
+        addScheduleIcon = findViewById(R.id.add_schedule_icon);
         // The load result arrives after onCreate returns, so settings, which is assigned below, is
         // set by the time showSchedules reads it.
         getSupportLoaderManager().initLoader(1, null, this);
 
-        spamLayout = (RelativeLayout) findViewById(R.id.spam_layout);
-        View vw = findViewById(R.id.view1);
+        spamLayout = findViewById(R.id.spam_layout);
+        View spamDivider = findViewById(R.id.view1);
 
         // The result is dereferenced without a null check, so a stored Settings object must exist
         // before this screen opens.
@@ -115,11 +115,11 @@ public class ScheduleActivity extends BasicActivity implements
         // list holds.
         if (settings.getSpamActive()) {
             loadSpamSchedule();
-            vw.setVisibility(View.VISIBLE);
+            spamDivider.setVisibility(View.VISIBLE);
             spamLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
         } else {
-            vw.setVisibility(View.GONE);
+            spamDivider.setVisibility(View.GONE);
             spamLayout.setVisibility(View.GONE);
         }
         // The result is compared with equals directly, so getStoredString must not return null
@@ -234,7 +234,6 @@ public class ScheduleActivity extends BasicActivity implements
                         SnackbarHelper.showErrorSnackbar(this, statusCode.getMessage());
                         break;
                 }
-                String errorMessage = resultData.getString(Intent.EXTRA_TEXT);
                 break;
             }
         }
@@ -253,20 +252,20 @@ public class ScheduleActivity extends BasicActivity implements
      * thread. The loop body runs exactly once.
      */
     public void loadSpamSchedule() {
-        scheduleNameTv = (AppCompatTextView) findViewById(R.id.schedule_name_tv);
-        scheduleMemberTv = (AppCompatTextView) findViewById(R.id.schedule_member_tv);
-        deleteIcon = (ImageView) findViewById(R.id.delete_iv);
-        editIcon = (ImageView) findViewById(R.id.edit_iv);
-        monTv = (AppCompatTextView) findViewById(R.id.mon);
-        tueTv = (AppCompatTextView) findViewById(R.id.tue);
-        wedTv = (AppCompatTextView) findViewById(R.id.wed);
-        thuTv = (AppCompatTextView) findViewById(R.id.thu);
-        friTv = (AppCompatTextView) findViewById(R.id.fri);
-        satTv = (AppCompatTextView) findViewById(R.id.sat);
-        sunTv = (AppCompatTextView) findViewById(R.id.sun);
-        weekdaysTv = (AppCompatTextView) findViewById(R.id.weekdays);
-        weekendTv = (AppCompatTextView) findViewById(R.id.weekend);
-        alldaysTv = (AppCompatTextView) findViewById(R.id.alldays);
+        scheduleNameTv = findViewById(R.id.schedule_name_tv);
+        scheduleMemberTv = findViewById(R.id.schedule_member_tv);
+        deleteIcon = findViewById(R.id.delete_iv);
+        editIcon = findViewById(R.id.edit_iv);
+        monTv = findViewById(R.id.mon);
+        tueTv = findViewById(R.id.tue);
+        wedTv = findViewById(R.id.wed);
+        thuTv = findViewById(R.id.thu);
+        friTv = findViewById(R.id.fri);
+        satTv = findViewById(R.id.sat);
+        sunTv = findViewById(R.id.sun);
+        weekdaysTv = findViewById(R.id.weekdays);
+        weekendTv = findViewById(R.id.weekend);
+        alldaysTv = findViewById(R.id.alldays);
 
         Cursor cursor;
         for (int i = 0; i < 1; i++) {
@@ -278,17 +277,17 @@ public class ScheduleActivity extends BasicActivity implements
                     cursor.moveToFirst();
                     String name = getString(R.string.spam_schedule);
                     scheduleNameTv.setText(name);
-                    String member = cursor.getString(cursor.getColumnIndex("msisdn"));
-                    List<Msisdn> msisdn = ScheduleAdapter.parseMsisdns(member);
-                    String schedule = "";
+                    String storedMsisdns = cursor.getString(cursor.getColumnIndex("msisdn"));
+                    List<Msisdn> msisdns = ScheduleAdapter.parseMsisdns(storedMsisdns);
+                    String memberText = "";
                     // Shows at most two member names, adding "..." when there are two or more. For
                     // example, three numbers give "A, B...". With no numbers, the member text is
                     // left as it was.
-                    if (msisdn.size() > 0) {
-                        schedule = AppHelper.lookupContactName(msisdn.get(0).getObject());
-                        if (msisdn.size() > 1)
-                            schedule += ", " + AppHelper.lookupContactName(msisdn.get(1).getObject()) + "...";
-                        scheduleMemberTv.setText(schedule);
+                    if (msisdns.size() > 0) {
+                        memberText = AppHelper.lookupContactName(msisdns.get(0).getObject());
+                        if (msisdns.size() > 1)
+                            memberText += ", " + AppHelper.lookupContactName(msisdns.get(1).getObject()) + "...";
+                        scheduleMemberTv.setText(memberText);
                     }
                     List<Day> days = ScheduleAdapter.parseDays(cursor.getString(cursor.getColumnIndex("days")));
                     showDays(days);
@@ -296,26 +295,26 @@ public class ScheduleActivity extends BasicActivity implements
                 } else {
                     String name = getString(R.string.spam_schedule);
                     scheduleNameTv.setText(name);
-                    String schedule = "0 " + getString(R.string.individuals);
-                    scheduleMemberTv.setText(schedule);
+                    String memberText = "0 " + getString(R.string.individuals);
+                    scheduleMemberTv.setText(memberText);
                     hideAllDays();
                 }
                 cursor.close();
             } else {
                 String name = getString(R.string.spam_schedule);
                 scheduleNameTv.setText(name);
-                String schedule = "0 " + getString(R.string.individuals);
-                scheduleMemberTv.setText(schedule);
+                String memberText = "0 " + getString(R.string.individuals);
+                scheduleMemberTv.setText(memberText);
                 hideAllDays();
             }
         }
         editIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent schedule = new Intent(ScheduleActivity.this, CreateSchedualActivity.class);
+                Intent intent = new Intent(ScheduleActivity.this, CreateSchedualActivity.class);
                 // The spam header opens the editor with schedule id -1 instead of a row id.
-                schedule.putExtra("EXTRA_SCHEDULE_ID", -1);
-                startActivity(schedule);
+                intent.putExtra("EXTRA_SCHEDULE_ID", -1);
+                startActivity(intent);
             }
         });
         // The spam schedule can be edited but not deleted. INVISIBLE keeps the icon's space in the

@@ -26,7 +26,7 @@ import java.util.List;
 import org.parceler.Parcels;
 
 import unnamed.Country;
-import unnamed.CountryListAdapter2;
+import unnamed.ScheduleCountryListAdapter;
 
 /**
  * A multi-select country picker. On save, it returns the chosen calling codes as strings, wrapped
@@ -37,7 +37,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
     ArrayList<String> selectedCodes;
     ListView countriesListView;
     AppCompatEditText countryNameEdit;
-    CountryListAdapter2 countriesAdapter;
+    ScheduleCountryListAdapter countriesAdapter;
     List<Country> countries;
     List<Country> allCountries;
     TextWatcher textWatcher;
@@ -51,22 +51,22 @@ public class ScheduleCountriesActivity extends BasicActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule_countries);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionback);
         selectedCodes = new ArrayList<>();
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        Intent extras = getIntent();
-        if (extras != null) {
-            fromWhere = extras.getStringExtra("EXTRA_FROM_WHERE");
+        Intent intent = getIntent();
+        if (intent != null) {
+            fromWhere = intent.getStringExtra("EXTRA_FROM_WHERE");
             // The preselected getIdObject values are treated as calling codes. They must be put
             // into selectedIds before buildCountryList reads them below.
-            preselectedCountries = Parcels.unwrap(extras.getParcelableExtra("countrylist"));
+            preselectedCountries = Parcels.unwrap(intent.getParcelableExtra("countrylist"));
             if(preselectedCountries != null)
                 preselectCountries();
         }
-        countriesListView = (ListView) findViewById(R.id.countriesListView);
+        countriesListView = findViewById(R.id.countriesListView);
         // Only 232 slots exist, so the country arrays must not be longer than that. Drawable names
         // come from the country name, such as "United Kingdom" → "united_kingdom". getIdentifier
         // returns 0 when no drawable matches.
@@ -80,7 +80,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
                     "drawable", getPackageName());
         }
         countries = new ArrayList<>();
-        countriesAdapter = new CountryListAdapter2(this, countries);
+        countriesAdapter = new ScheduleCountryListAdapter(this, countries);
         countriesListView.setAdapter(countriesAdapter);
         // setItemChecked records nothing unless a choice mode is set, so this must come before
         // buildCountryList checks the preselected rows.
@@ -126,14 +126,12 @@ public class ScheduleCountriesActivity extends BasicActivity {
                     public void onFilterComplete(int count) {
                         countriesAdapter.notifyDataSetChanged();
                         // restore checks for the items remembered before the change
-                        ListView v = countriesListView;
-
                         for (int i = 0; i < countriesAdapter.getCount(); i++) {
                             String item = countriesAdapter.getItem(i).toString();
                             if (selectedCodes.contains(item)) {
-                                v.setItemChecked(i, true);
+                                countriesListView.setItemChecked(i, true);
                             } else {
-                                v.setItemChecked(i, false);
+                                countriesListView.setItemChecked(i, false);
                             }
                         }
                     }
@@ -146,7 +144,7 @@ public class ScheduleCountriesActivity extends BasicActivity {
             }
         };
 
-        countryNameEdit = (AppCompatEditText) findViewById(R.id.country_name_et);
+        countryNameEdit = findViewById(R.id.country_name_et);
         countryNameEdit.addTextChangedListener(textWatcher);
     }
 
