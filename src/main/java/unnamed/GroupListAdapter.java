@@ -221,10 +221,9 @@ public class GroupListAdapter extends BaseAdapter {
         final Gson gson = new Gson();
         // Quotes are stripped from the JSON before encryption, and likewise from the response
         // before decryption.
-        String jsonBody = AppHelper.stripQuotes(gson.toJson(request).toString());
+        String jsonBody = AppHelper.stripQuotes(gson.toJson(request));
         try {
             final String encryptedReq = AesCrypto.encrypt(key, jsonBody);
-            String testDecrypt = AesCrypto.decrypt(key, encryptedReq);
 
             // The progress dialog appears only once encryption has succeeded. Every callback path
             // dismisses it.
