@@ -353,26 +353,19 @@ public class ContactsActivity extends BasicActivity implements PopupMenu.OnMenuI
 
 			// The phonebook number is formatted with the stored pkci0301 value and stripped of '+'
 			// so it matches the form of the memberNumbers keys.
+			String formattedNumber = AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+","");
 			if (fromWhere.equals("from_group") || fromWhere.equals("from_schedule")) {
-				String checkNumber = contactNumber;
-				checkNumber = AppHelper.formatNumber(this,checkNumber, AppHelper.getStoredString(this, "pkci0301"));
-				checkNumber = checkNumber.replace("+","");
-				String memberNumber = memberNumbers.get(checkNumber);
+				String memberNumber = memberNumbers.get(formattedNumber);
 				if (memberNumber != null) {
 					selected = true;
 				}
 			}
 
-			String formattedNumber = AppHelper.formatNumber(this,contactNumber, AppHelper.getStoredString(this, "pkci0301")).replace("+","");
 			// Each number is listed once. alreadyFoundNumbers skips repeats of the space-stripped
 			// raw number. normalizedNumbersAlreadyFound is checked with the number formatted by the stored
 			// pkci0301 value, without '+'.
 			if (alreadyFoundNumbers.get(contactNumber) == null && normalizedNumbersAlreadyFound.get(formattedNumber) == null) {
-				if (memberNumbers.get(formattedNumber) != null) {
-					unfilteredContacts.add(new ContactModel(contactName, contactNumber, selected));
-				} else {
-					unfilteredContacts.add(new ContactModel(contactName, contactNumber, selected));
-				}
+				unfilteredContacts.add(new ContactModel(contactName, contactNumber, selected));
 			}
 			// Recorded after the check, so the first row with a number is kept and later rows with
 			// the same raw or formatted number are skipped.
